@@ -1,0 +1,123 @@
+package com.raltedex.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raltedex.MerchantDetailActivity01;
+import com.raltedex.app.App;
+import com.raltedex.fragment.PushMessageListFragment;
+import com.raltedex.model.act.PushMessageListModel;
+import com.raltedex.utils.SDViewBinder;
+import com.raltedex.utils.ViewHolder;
+import com.elmerio.niuba.R;
+
+import java.util.List;
+
+/**
+ * 消息列表
+ * 
+ */
+public class PushMessageListAdapter extends
+		SDBaseAdapter<PushMessageListModel> {
+	/**
+	 * Receives the running count of checked messages after every check change.
+	 */
+	private PushMessageListFragment.PushMessageListInterface mCallback;
+	/**
+	 * Counts check-on events minus check-off events. It is never recomputed from the list.
+	 */
+	private int selectedCount;
+
+	public PushMessageListAdapter(List<PushMessageListModel> listModel,
+			Activity activity, PushMessageListFragment.PushMessageListInterface intf) {
+		super(listModel, activity);
+		this.mCallback = intf;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater
+					.inflate(R.layout.item_push_message, null);
+		}
+		TextView tvName = ViewHolder.get(convertView,
+				R.id.item_push_message_tv_name);
+		TextView tvTime = ViewHolder.get(convertView,
+				R.id.item_push_message_tv_time);
+		TextView tvMessage = ViewHolder.get(convertView,
+				R.id.item_push_message_tv_msg);
+
+		CheckBox cbSelect = ViewHolder.get(convertView,
+				R.id.item_push_message_cb_select);
+
+		LinearLayout llSupllier = ViewHolder.get(convertView,
+				R.id.item_push_message_ll_supplier);
+		final PushMessageListModel model = getItem(position);
+		if (model != null) {
+			SDViewBinder.setTextView(tvName, model.getAgentId());
+			SDViewBinder.setTextView(tvTime, model.getCreateDate());
+			SDViewBinder.setTextView(tvMessage, model.getRemark());
+			// Unread messages (isRead "0") get a red name.
+			if (model.getIsRead().equals("0")) {
+				tvName.setTextColor(mActivity.getResources().getColor(
+						R.color.main_color_red));
+			}
+			// The per-model visible flag controls whether the selection checkbox is shown, so an
+			// edit mode can show it on every row.
+			if (model.getVisible()) {
+				cbSelect.setVisibility(View.VISIBLE);
+			} else {
+				cbSelect.setVisibility(View.GONE);
+			}
+			// The checkbox state is restored from the model before the new listener is attached.
+			cbSelect.setChecked(model.getSelected());
+			cbSelect.setOnCheckedChangeListener(
+					new CompoundButton.OnCheckedChangeListener() {
+
+						@Override
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+
+							// The item is looked up again at change time, and a null item changes
+							// neither the selection nor the count.
+							if (getItem(position) != null) {
+								getItem(position).setSelected(isChecked);
+								setSelectedCount(isChecked);
+							}
+						}
+					});
+			// A tap on the supplier area opens the merchant detail for the message's supplier id.
+			llSupllier.setOnClickListener(new android.view.View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(App.getApplication(),
+							MerchantDetailActivity01.class);
+					intent.putExtra("extra_merchant_id",
+							model.getSupplier_id());
+					mActivity.startActivity(intent);
+				}
+			});
+		}
+
+		return convertView;
+	}
+
+	/**
+	 * Each call moves the count by exactly one and reports the new total to the callback.
+	 */
+	private void setSelectedCount(boolean selected) {
+		if (selected) {
+			selectedCount++;
+		} else {
+			selectedCount--;
+		}
+		mCallback.setSelectedCount(selectedCount);
+	}
+}

@@ -1,0 +1,5 @@
+package com.raltedex.model.act;
+
+public class SaleInforProductListModel extends GuessLikeListModel 
+{
+}

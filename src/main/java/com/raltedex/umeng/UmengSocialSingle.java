@@ -1,0 +1,21 @@
+package com.raltedex.umeng;
+
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.BaseShareContent;
+
+/**
+ * Holds a share key and a static slot for share content; getUMService never reads the content it
+ * is given.
+ */
+public class UmengSocialSingle
+{
+	public static final String			SHARE			= "com.umeng.share";
+
+	private static BaseShareContent	shareContent;
+
+	public static UMSocialService getUMService(BaseShareContent content)
+	{
+		return null;
+	}
+
+}
