@@ -1,0 +1,17 @@
+/* Stand-in for xUtils 2's HttpHandler: the handle of a request sent by HttpUtils. */
+package com.lidroid.xutils.http;
+
+public class HttpHandler<T>
+{
+	private volatile boolean mCancelled = false;
+
+	public void cancel()
+	{
+		mCancelled = true;
+	}
+
+	public boolean isCancelled()
+	{
+		return mCancelled;
+	}
+}

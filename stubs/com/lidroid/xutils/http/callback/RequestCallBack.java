@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the app's variant of xUtils 2's RequestCallBack: onStart, then onSuccess or
+ * onFailure, then onFinish, all on the main thread.
+ */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T>
+{
+	public void onStart()
+	{
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+
+	public void onFinish()
+	{
+	}
+}

@@ -1,0 +1,15 @@
+/* Plain stand-in for Umeng's WeChat callback screen (Umeng's share SDK is not served): it closes at once. */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
