@@ -1,15 +1,24 @@
 package com.raltedex;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
+
+import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.utils.SDBroadcastUtil;
 
 import com.elmerio.niuba.R;
 
 /**
- * The main screen: pages switched by the bottom tab bar. It needs a logged-in user.
+ * The main screen: pages switched by the bottom tab bar. It needs a logged-in user. The account
+ * page registers a dial account and logs out (tag 3).
  */
 public class MainActivity extends BaseActivity
 {
+	private static final int REQUEST_CODE_REGISTER_DIAL = 1;
+
 	private static final int[] TAB_IDS = { R.id.act_main01_tab_home, R.id.act_main01_tab_category, R.id.act_main01_tab_dial,
 			R.id.act_main01_tab_exchange, R.id.act_main01_tab_account };
 	private static final int[] PAGE_IDS = { R.id.act_main01_fl_home, R.id.act_main01_fl_category, R.id.act_main01_fl_dial,
@@ -33,6 +42,42 @@ public class MainActivity extends BaseActivity
 			});
 		}
 		selectTab(0);
+		findViewById(R.id.act_main01_tv_register_dial).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
+			}
+		});
+		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				SDBroadcastUtil.sendBroadcast(null, 3);
+			}
+		});
+		showDialAccount();
+	}
+
+	/**
+	 * The dial account entry shows the account once one is registered.
+	 */
+	private void showDialAccount()
+	{
+		String account = SharedPreferencesWrap.getInstance().getString(SharedPreferencesWrap.ACCOUNT);
+		((TextView) findViewById(R.id.act_main01_tv_register_dial)).setText(TextUtils.isEmpty(account) ? "注册拨号账号" : "拨号账号：" + account);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_REGISTER_DIAL && resultCode == RegisterDialActivity.RESULT_CODE_REGISTER_SUCCESS)
+		{
+			showDialAccount();
+		}
 	}
 
 	/**

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.raltedex.constant.Constant;
+import com.raltedex.fragment.RegisterFragment;
 import com.raltedex.title.TitleSimple;
 import com.raltedex.utils.SDActivityUtil;
 import com.elmerio.niuba.R;
 
 /**
- * The register screen opened from the login screen.
+ * The register screen opened from the login screen; RegisterFragment does the work.
  */
 public class OneKeyRegisterActivity extends BaseActivity
 {
@@ -21,6 +22,7 @@ public class OneKeyRegisterActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setmTitleType(Constant.TitleType.TITLE_SIMPLE);
 		setContentView(R.layout.act_onekey_register);
+		replaceFragment(new RegisterFragment(), R.id.act_onekey_register_fl_content);
 		mTitleSimple.setTitleTop("注册");
 		mTitleSimple.setmListener(new TitleSimple.ITitleSimple()
 		{

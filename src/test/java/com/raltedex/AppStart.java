@@ -19,9 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.StubServer;
+
 /**
- * Starts the app as a user opens it: the launcher activity, then whatever screen it hands over
- * to. Prints the text on the screen it ends on and saves a picture of it to
+ * Starts the app as a user opens it, with stubs/server running: the launcher activity, then
+ * whatever screen it hands over to. Prints the text on the screen it ends on and saves a picture of it to
  * target/app-start.png. Run it with: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,18 @@ public class AppStart
 {
 	@Test
 	public void start() throws Exception
+	{
+		StubServer server = new StubServer().start();
+		try
+		{
+			show(launch());
+		} finally
+		{
+			server.stop();
+		}
+	}
+
+	private static Activity launch() throws Exception
 	{
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
 				org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -40,6 +54,11 @@ public class AppStart
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 					.setup().get();
 		}
+		return activity;
+	}
+
+	private static void show(Activity activity) throws Exception
+	{
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Screen: " + activity.getClass().getSimpleName());
 		printTexts(root);

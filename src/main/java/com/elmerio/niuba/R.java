@@ -2199,6 +2199,9 @@ public final class R {
 		public static final int act_find_pwd_et_pwd = 0x7f0b07a8;
 		public static final int act_find_pwd_tv_submit = 0x7f0b07a9;
 		public static final int dialog_custom_loading_txt = 0x7f0b07aa;
+		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
+		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
+		public static final int act_main01_tv_logout = 0x7f0b07ad;
 	}
 
     public static final class layout {

@@ -69,6 +69,14 @@ public class RegisterFragment extends BaseFragment
 	private TextView mTvRegister;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		// Registering is for users who are not logged in yet.
+		mIsNeedCheckLogin = false;
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{

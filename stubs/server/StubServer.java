@@ -1,0 +1,201 @@
+/*
+ * stubs/server: the stand-in for the app's servers, which can't be had (JDK only,
+ * com.sun.net.httpserver). It serves 127.0.0.1 port 80; the app's JVM sends every host name the
+ * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
+ * the last segment of its path and its "act", whatever the host: index.php is the main API (its
+ * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
+ * login-register API. All state lives in a Store kept by the server; no SMS is sent, each code
+ * issued is logged instead.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StubServer
+{
+	public static final int PORT = 80;
+
+	/** One act of one endpoint: turns a request into the object sent back as JSON. */
+	public interface Action
+	{
+		Object run(Request request);
+	}
+
+	/** A request's path and its parameters: query, form body and the main API's requestData. */
+	public static class Request
+	{
+		public final String endpoint;
+		public final Map<String, String> params;
+
+		Request(String endpoint, Map<String, String> params)
+		{
+			this.endpoint = endpoint;
+			this.params = params;
+		}
+
+		/** The parameter's value; absent, JSON null and "null" all read as "". */
+		public String get(String name)
+		{
+			String value = params.get(name);
+			return value == null || "null".equals(value) ? "" : value.trim();
+		}
+	}
+
+	private final Store store = new Store();
+	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private HttpServer http;
+
+	public StubServer()
+	{
+		new AccountApi(this, store).register();
+	}
+
+	public Store store()
+	{
+		return store;
+	}
+
+	void register(String endpoint, String act, Action action)
+	{
+		actions.put(endpoint + "#" + act, action);
+	}
+
+	public StubServer start() throws IOException
+	{
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+		return this;
+	}
+
+	public void stop()
+	{
+		if (http != null)
+		{
+			http.stop(0);
+			http = null;
+		}
+	}
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		try
+		{
+			String path = exchange.getRequestURI().getPath();
+			String endpoint = path.substring(path.lastIndexOf('/') + 1);
+			Map<String, String> params = new LinkedHashMap<String, String>();
+			parseForm(exchange.getRequestURI().getRawQuery(), params);
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			if (type == null || type.startsWith("application/x-www-form-urlencoded"))
+			{
+				parseForm(body, params);
+			}
+			readRequestData(params);
+			Action action = actions.get(endpoint + "#" + params.get("act"));
+			if (action == null)
+			{
+				respond(exchange, 404, Json.write(Store.map("err", "1", "errmsg", "no act " + params.get("act") + " on " + path)));
+				return;
+			}
+			Object result;
+			synchronized (store)
+			{
+				result = action.run(new Request(endpoint, params));
+			}
+			respond(exchange, 200, Json.write(result));
+		} catch (RuntimeException e)
+		{
+			e.printStackTrace();
+			respond(exchange, 500, Json.write(Store.map("err", "1", "errmsg", String.valueOf(e))));
+		}
+	}
+
+	/** The main API sends its data as JSON in requestData: base64 when i_type is 0, raw when 1. */
+	private static void readRequestData(Map<String, String> params)
+	{
+		String data = params.get("requestData");
+		if (data == null || data.isEmpty())
+		{
+			return;
+		}
+		String json = "0".equals(params.get("i_type"))
+				? new String(Base64.getMimeDecoder().decode(data.replace('-', '+').replace('_', '/')), StandardCharsets.UTF_8)
+				: data;
+		Object parsed = Json.parse(json);
+		if (parsed instanceof Map)
+		{
+			for (Map.Entry<?, ?> entry : ((Map<?, ?>) parsed).entrySet())
+			{
+				Object value = entry.getValue();
+				if (value instanceof Double && ((Double) value) == Math.rint((Double) value))
+				{
+					value = ((Double) value).longValue();
+				}
+				params.put(String.valueOf(entry.getKey()), value == null ? null : String.valueOf(value));
+			}
+		}
+	}
+
+	private static void parseForm(String form, Map<String, String> params)
+	{
+		if (form == null || form.isEmpty())
+		{
+			return;
+		}
+		for (String pair : form.split("&"))
+		{
+			if (pair.isEmpty())
+			{
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;)
+		{
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static void respond(HttpExchange exchange, int status, String body) throws IOException
+	{
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		new StubServer().start();
+		System.out.println("stub server on 127.0.0.1:" + PORT);
+	}
+}
