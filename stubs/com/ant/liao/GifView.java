@@ -15,17 +15,15 @@ public class GifView extends ImageView
 		WAIT_FINISH, SYNC_DECODER, COVER
 	}
 
-	private GifImageType mGifImageType = GifImageType.SYNC_DECODER;
-
 	public GifView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_XY);
 	}
 
+	/** The picture is shown whole at once, whatever the type. */
 	public void setGifImageType(GifImageType type)
 	{
-		mGifImageType = type;
 	}
 
 	public void setShowDimension(int width, int height)

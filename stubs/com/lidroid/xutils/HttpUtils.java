@@ -32,7 +32,7 @@ public class HttpUtils
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-	private int mTimeout = 15000;
+	private static final int TIMEOUT_MS = 15000;
 
 	public <T> HttpHandler<T> send(HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callBack)
 	{
@@ -74,7 +74,6 @@ public class HttpUtils
 
 	private <T> HttpHandler<T> start(final RequestCallBack<T> callBack, final Work<T> work)
 	{
-		final HttpHandler<T> handler = new HttpHandler<T>();
 		if (callBack != null)
 		{
 			callBack.onStart();
@@ -103,7 +102,7 @@ public class HttpUtils
 					@Override
 					public void run()
 					{
-						if (callBack == null || handler.isCancelled())
+						if (callBack == null)
 						{
 							return;
 						}
@@ -119,7 +118,7 @@ public class HttpUtils
 				});
 			}
 		});
-		return handler;
+		return new HttpHandler<T>();
 	}
 
 	/** Sends the request; the body goes to the file when one is given, else it is returned. */
@@ -131,8 +130,8 @@ public class HttpUtils
 			url = url + (url.contains("?") ? "&" : "?") + query;
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(mTimeout);
-		conn.setReadTimeout(mTimeout);
+		conn.setConnectTimeout(TIMEOUT_MS);
+		conn.setReadTimeout(TIMEOUT_MS);
 		conn.setRequestMethod(verb);
 		if (params != null && !"GET".equals(verb))
 		{
@@ -146,7 +145,7 @@ public class HttpUtils
 		if (code < 200 || code >= 300)
 		{
 			conn.disconnect();
-			throw new HttpException(code, conn.getResponseMessage());
+			throw new HttpException(code + " " + conn.getResponseMessage());
 		}
 		InputStream in = conn.getInputStream();
 		OutputStream sink = file == null ? new ByteArrayOutputStream() : new FileOutputStream(file);

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity
 	/**
 	 * Shows the page of the given tab and marks that tab as the selected one.
 	 */
-	protected void selectTab(int index)
+	private void selectTab(int index)
 	{
 		for (int i = 0; i < TAB_IDS.length; i++)
 		{

@@ -3,15 +3,4 @@ package com.lidroid.xutils.http;
 
 public class HttpHandler<T>
 {
-	private volatile boolean mCancelled = false;
-
-	public void cancel()
-	{
-		mCancelled = true;
-	}
-
-	public boolean isCancelled()
-	{
-		return mCancelled;
-	}
 }

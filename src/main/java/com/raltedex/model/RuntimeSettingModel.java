@@ -8,19 +8,9 @@ public class RuntimeSettingModel
 	private int canPushMessage = 1;
 	private int canLoadImage = 1;
 
-	public int getCanPushMessage()
-	{
-		return canPushMessage;
-	}
-
 	public void setCanPushMessage(int canPushMessage)
 	{
 		this.canPushMessage = canPushMessage;
-	}
-
-	public int getCanLoadImage()
-	{
-		return canLoadImage;
 	}
 
 	public void setCanLoadImage(int canLoadImage)
