@@ -4,14 +4,17 @@
  * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
  * the last segment of its path and its "act", whatever the host: index.php is the main API (its
  * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
- * login-register API. All state lives in a Store kept by the server; no SMS is sent, each code
- * issued is logged instead.
+ * login-register API; a path ending in .png or .jpg gets a placeholder picture. All state lives
+ * in a Store kept by the server; no SMS is sent, each code issued is logged instead.
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer
 {
@@ -99,6 +104,11 @@ public class StubServer
 		{
 			String path = exchange.getRequestURI().getPath();
 			String endpoint = path.substring(path.lastIndexOf('/') + 1);
+			if (endpoint.endsWith(".png") || endpoint.endsWith(".jpg"))
+			{
+				sendImage(exchange, path);
+				return;
+			}
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			parseForm(exchange.getRequestURI().getRawQuery(), params);
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -190,6 +200,26 @@ public class StubServer
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
+		out.close();
+	}
+
+	/**
+	 * The data's pictures: each path gets a plain placeholder, one solid colour of its own, in
+	 * PNG whatever its name says.
+	 */
+	private static void sendImage(HttpExchange exchange, String path) throws IOException
+	{
+		BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.5f, 0.85f));
+		graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		OutputStream out = exchange.getResponseBody();
+		png.writeTo(out);
 		out.close();
 	}
 

@@ -13,6 +13,11 @@ public class RuntimeSettingModel
 		this.canPushMessage = canPushMessage;
 	}
 
+	public int getCanLoadImage()
+	{
+		return canLoadImage;
+	}
+
 	public void setCanLoadImage(int canLoadImage)
 	{
 		this.canLoadImage = canLoadImage;

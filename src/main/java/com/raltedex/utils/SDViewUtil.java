@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.raltedex.adapter.SDBaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class SDViewUtil
 {
 	public static int getScreenWidth(Context context)
@@ -29,5 +34,28 @@ public class SDViewUtil
 		LayoutInflater.from(context).inflate(titleLayoutId, container, true);
 		container.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		return container;
+	}
+
+	/**
+	 * Puts the incoming rows into the shown list, after the ones shown when loading more, else in
+	 * their place, and refreshes the adapter.
+	 */
+	public static <T> void updateAdapterByList(List<T> listShown, List<T> listIncoming, SDBaseAdapter<T> adapter, boolean isLoadMore)
+	{
+		List<T> incoming = listIncoming == null ? new ArrayList<T>() : new ArrayList<T>(listIncoming);
+		if (!isLoadMore)
+		{
+			listShown.clear();
+		}
+		listShown.addAll(incoming);
+		adapter.updateListViewData(listShown);
+	}
+
+	/**
+	 * Shows the empty view when the list has no rows.
+	 */
+	public static void toggleEmptyMsgByList(List<?> list, View emptyView)
+	{
+		emptyView.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 }

@@ -1,0 +1,40 @@
+/*
+ * stubs/: small working replacement for Android-PullToRefresh's list (see PullToRefreshBase).
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView>
+{
+	public PullToRefreshListView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs)
+	{
+		return new ListView(context);
+	}
+
+	public void setAdapter(ListAdapter adapter)
+	{
+		getRefreshableView().setAdapter(adapter);
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener)
+	{
+		getRefreshableView().setOnItemClickListener(listener);
+	}
+
+	public void setOnScrollListener(AbsListView.OnScrollListener listener)
+	{
+		getRefreshableView().setOnScrollListener(listener);
+	}
+}
