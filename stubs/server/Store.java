@@ -54,6 +54,8 @@ public class Store
 	final List<User> users = new ArrayList<User>();
 	final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	final Set<String> usedCards = new HashSet<String>();
+	/** The callbacks ordered on the dial API: caller's mobile, callee. */
+	final List<String[]> callbacks = new ArrayList<String[]>();
 	private final Random random = new Random();
 	private int nextUid = 1;
 	private int nextAccount = 1;
@@ -61,6 +63,11 @@ public class Store
 	public List<User> users()
 	{
 		return users;
+	}
+
+	public List<String[]> callbacks()
+	{
+		return callbacks;
 	}
 
 	public User userByMobile(String mobile)

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.PhoneLookup;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -479,8 +480,8 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 	}
 
 	/**
-	 * Reaches the hidden getITelephony method by reflection and hangs up only while the line is
-	 * off-hook. Any failure is logged and swallowed; the caller still finishes the activity.
+	 * Hangs up through TelecomManager (the hidden ITelephony has no endCall any more), only while the
+	 * line is off-hook. Any failure is logged and swallowed; the caller still finishes the activity.
 	 */
 	private void endCall()
 	{
@@ -496,7 +497,7 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 			ITelephony iTel = (ITelephony) mthEndCall.invoke(telMag, (Object[]) null);
 			if (telMag.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK)
 			{
-				iTel.endCall();
+				((TelecomManager) getSystemService(Context.TELECOM_SERVICE)).endCall();
 			}
 		}
 		catch (Exception e)

@@ -1,19 +1,24 @@
 package com.raltedex;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raltedex.dial.CallMaker;
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.fragment.DialFragment;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import com.elmerio.niuba.R;
 
 /**
  * The main screen: pages switched by the bottom tab bar. It needs a logged-in user. The account
- * page registers a dial account and logs out (tag 3).
+ * page registers a dial account and logs out (tag 3). The dial page's fragment is made when its tab
+ * is first shown; a tap on that tab while it is shown toggles the keypad (tag 10), and the call bar
+ * shows the number the keypad sends (tag 9).
  */
 public class MainActivity extends BaseActivity
 {
@@ -21,8 +26,12 @@ public class MainActivity extends BaseActivity
 
 	private static final int[] TAB_IDS = { R.id.act_main01_tab_home, R.id.act_main01_tab_category, R.id.act_main01_tab_dial,
 			R.id.act_main01_tab_exchange, R.id.act_main01_tab_account };
+	private static final int TAB_DIAL = 2;
 	private static final int[] PAGE_IDS = { R.id.act_main01_fl_home, R.id.act_main01_fl_category, R.id.act_main01_fl_dial,
 			R.id.act_main01_fl_exchange, R.id.act_main01_ll_account };
+
+	private DialFragment mFragDial;
+	private String mCallName, mCallNumber;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -37,11 +46,23 @@ public class MainActivity extends BaseActivity
 				@Override
 				public void onClick(View v)
 				{
+					if (index == TAB_DIAL && v.isSelected())
+					{
+						SDBroadcastUtil.sendBroadcast(null, 10);
+					}
 					selectTab(index);
 				}
 			});
 		}
 		selectTab(0);
+		findViewById(R.id.dial_call_bar_call).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				new CallMaker(MainActivity.this, mCallName, mCallNumber).startCalling();
+			}
+		});
 		findViewById(R.id.act_main01_tv_register_dial).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -80,11 +101,29 @@ public class MainActivity extends BaseActivity
 		}
 	}
 
+	@Override
+	public void onReceiveBroadcast(Context context, Intent intent, String tagString, int tagInt)
+	{
+		super.onReceiveBroadcast(context, intent, tagString, tagInt);
+		if (tagInt == 9)
+		{
+			mCallName = intent.getStringExtra("callname");
+			mCallNumber = intent.getStringExtra("callnumber");
+			((TextView) findViewById(R.id.dial_call_bar_tv)).setText(mCallNumber);
+			findViewById(R.id.dial_call_bar_call).setVisibility(intent.getIntExtra("visible", View.GONE));
+		}
+	}
+
 	/**
 	 * Shows the page of the given tab and marks that tab as the selected one.
 	 */
 	private void selectTab(int index)
 	{
+		if (index == TAB_DIAL && mFragDial == null)
+		{
+			mFragDial = new DialFragment();
+			addFragment(mFragDial, R.id.act_main01_fl_dial);
+		}
 		for (int i = 0; i < TAB_IDS.length; i++)
 		{
 			findViewById(TAB_IDS[i]).setSelected(i == index);

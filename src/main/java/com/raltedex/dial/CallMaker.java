@@ -1,0 +1,64 @@
+package com.raltedex.dial;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.raltedex.CallWaitAutoActivity;
+
+/**
+ * Places a call the way the callType setting says: 1 a callback (the server rings the user, then
+ * the callee), 2 the phone's own dialer, 3 a network call; 0, the default, lets the app choose.
+ */
+public class CallMaker
+{
+	public static final int CALL_TYPE_AUTO = 0;
+	public static final int CALL_TYPE_CALLBACK = 1;
+	public static final int CALL_TYPE_MANUAL = 2;
+	public static final int CALL_TYPE_NETCALL = 3;
+
+	private final Context mContext;
+	private final String mName;
+	private final String mNumber;
+	private final String mArea;
+
+	public CallMaker(Context context, String name, String number)
+	{
+		this(context, name, number, null);
+	}
+
+	public CallMaker(Context context, String name, String number, String area)
+	{
+		mContext = context;
+		mName = name;
+		mNumber = number;
+		mArea = area;
+	}
+
+	public void startCalling()
+	{
+		switch (SharedPreferencesWrap.getInstance().getInt(SharedPreferencesWrap.CALL_TYPE))
+		{
+		case CALL_TYPE_MANUAL:
+			mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mNumber)));
+			break;
+		default:
+			callBack();
+			break;
+		}
+	}
+
+	/** Asks the server to ring the user back and connect the number, on the callback screen. */
+	public void callBack()
+	{
+		startCallScreen(CallWaitAutoActivity.class);
+	}
+
+	private void startCallScreen(Class<?> screen)
+	{
+		Intent intent = new Intent(mContext, screen);
+		intent.putExtra("callname", mName);
+		intent.putExtra("callnumber", mNumber);
+		mContext.startActivity(intent);
+	}
+}
