@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -63,11 +64,14 @@ public class StubServer
 
 	private final Store store = new Store();
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private final Map<String, String> pageTypes = new HashMap<String, String>();
+	private final Map<String, Supplier<byte[]>> pages = new HashMap<String, Supplier<byte[]>>();
 	private HttpServer http;
 
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
+		new ShopApi(this).register();
 	}
 
 	public Store store()
@@ -78,6 +82,13 @@ public class StubServer
 	void register(String endpoint, String act, Action action)
 	{
 		actions.put(endpoint + "#" + act, action);
+	}
+
+	/** A file served at a path, whatever the request's act. */
+	void registerPage(String path, String contentType, Supplier<byte[]> page)
+	{
+		pageTypes.put(path, contentType);
+		pages.put(path, page);
 	}
 
 	public StubServer start() throws IOException
@@ -107,6 +118,11 @@ public class StubServer
 			if (endpoint.endsWith(".png") || endpoint.endsWith(".jpg"))
 			{
 				sendImage(exchange, path);
+				return;
+			}
+			if (pages.containsKey(path))
+			{
+				send(exchange, 200, pageTypes.get(path), pages.get(path).get());
 				return;
 			}
 			Map<String, String> params = new LinkedHashMap<String, String>();
@@ -195,8 +211,12 @@ public class StubServer
 
 	private static void respond(HttpExchange exchange, int status, String body) throws IOException
 	{
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException
+	{
+		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

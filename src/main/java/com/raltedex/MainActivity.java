@@ -6,23 +6,39 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.raltedex.app.App;
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.fragment.CategoryFragmentWebView;
+import com.raltedex.fragment.HomeSaleInforFragment02;
+import com.raltedex.fragment.HomeTitleBarFragment;
+import com.raltedex.http.InterfaceServer;
+import com.raltedex.model.RequestModel;
+import com.raltedex.model.act.Down_region_confActModel;
+import com.raltedex.model.act.InitActModel;
+import com.raltedex.utils.JsonUtil;
 import com.raltedex.utils.SDBroadcastUtil;
+import com.raltedex.utils.SDInterfaceUtil;
+import com.raltedex.work.RegionSaver;
 
 import com.elmerio.niuba.R;
 
 /**
- * The main screen: pages switched by the bottom tab bar. It needs a logged-in user. The account
- * page registers a dial account and logs out (tag 3).
+ * The main screen: pages switched by the bottom tab bar. It needs a logged-in user. The home page
+ * shows the title bar and the category grid, the category page the category web page; both use the
+ * start-up data that this screen loads. The account page registers a dial account, changes the
+ * city and logs out (tag 3).
  */
 public class MainActivity extends BaseActivity
 {
 	private static final int REQUEST_CODE_REGISTER_DIAL = 1;
 
 	private static final int[] TAB_IDS = { R.id.act_main01_tab_home, R.id.act_main01_tab_category, R.id.act_main01_tab_dial,
-			R.id.act_main01_tab_exchange, R.id.act_main01_tab_account };
+			R.id.act_main01_tab_account };
 	private static final int[] PAGE_IDS = { R.id.act_main01_fl_home, R.id.act_main01_fl_category, R.id.act_main01_fl_dial,
-			R.id.act_main01_fl_exchange, R.id.act_main01_ll_account };
+			R.id.act_main01_ll_account };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -50,6 +66,14 @@ public class MainActivity extends BaseActivity
 				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
 			}
 		});
+		findViewById(R.id.act_main01_tv_change_city).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, ChangeCityActivity.class));
+			}
+		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -59,6 +83,56 @@ public class MainActivity extends BaseActivity
 			}
 		});
 		showDialAccount();
+		if (!isFinishing())
+		{
+			addFragment(new HomeTitleBarFragment(), R.id.act_main01_fl_home);
+			addFragment(new HomeSaleInforFragment02(), R.id.act_main01_fl_home);
+			addFragment(new CategoryFragmentWebView(), R.id.act_main01_fl_category);
+			requestInitData();
+		}
+	}
+
+	/**
+	 * Loads the start-up data into App.model and tells the screens (tag 4); has RegionSaver
+	 * import the region file that down_region_conf names.
+	 */
+	private void requestInitData()
+	{
+		RequestModel model = new RequestModel();
+		model.put("act", "init");
+		InterfaceServer.getInstance().requestInterface(model, new RequestCallBack<String>()
+		{
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo)
+			{
+				InitActModel actModel = JsonUtil.json2Object(responseInfo.result, InitActModel.class);
+				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1)
+				{
+					App.getApplication().model = actModel;
+					SDBroadcastUtil.sendBroadcast(null, 4);
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg)
+			{
+			}
+		});
+		RequestModel region = new RequestModel();
+		region.put("act", "down_region_conf");
+		InterfaceServer.getInstance().requestInterface(region, new RequestCallBack<String>()
+		{
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo)
+			{
+				new RegionSaver().save(JsonUtil.json2Object(responseInfo.result, Down_region_confActModel.class));
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg)
+			{
+			}
+		});
 	}
 
 	/**

@@ -2186,12 +2186,10 @@ public final class R {
 		public static final int act_main01_tab_home = 0x7f0b079b;
 		public static final int act_main01_tab_category = 0x7f0b079c;
 		public static final int act_main01_tab_dial = 0x7f0b079d;
-		public static final int act_main01_tab_exchange = 0x7f0b079e;
 		public static final int act_main01_tab_account = 0x7f0b079f;
 		public static final int act_main01_fl_home = 0x7f0b07a0;
 		public static final int act_main01_fl_category = 0x7f0b07a1;
 		public static final int act_main01_fl_dial = 0x7f0b07a2;
-		public static final int act_main01_fl_exchange = 0x7f0b07a3;
 		public static final int act_main01_ll_account = 0x7f0b07a4;
 		public static final int act_find_pwd_et_mobile = 0x7f0b07a5;
 		public static final int act_find_pwd_et_code = 0x7f0b07a6;
@@ -2202,6 +2200,9 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int act_home_sale_infor_list_fl_content = 0x7f0b0c00;
+		public static final int activity_change_city_lv_city = 0x7f0b0c01;
+		public static final int act_main01_tv_change_city = 0x7f0b0c02;
 	}
 
     public static final class layout {
@@ -2624,6 +2625,7 @@ public final class R {
         public static final int view_tab_item01=0x7f0301a0;
         public static final int xlistview_footer=0x7f0301a1;
         public static final int xlistview_header=0x7f0301a2;
+		public static final int act_home_sale_infor_list = 0x7f0301f0;
     }
 
     public static final class menu {

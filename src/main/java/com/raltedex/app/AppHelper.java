@@ -1,5 +1,7 @@
 package com.raltedex.app;
 
+import android.text.TextUtils;
+
 import com.raltedex.utils.SDDialogUtil;
 
 public class AppHelper
@@ -17,5 +19,10 @@ public class AppHelper
 	public static boolean isLogin()
 	{
 		return App.getApplication().getmLocalUser() != null;
+	}
+
+	public static boolean isEmptyString(String str)
+	{
+		return TextUtils.isEmpty(str);
 	}
 }

@@ -62,6 +62,7 @@ public class HomeSaleInforFragment02
 	private void init()
 	{
 		bindDefautlData();
+		requestData();
 	}
 
 	private void bindDefautlData()

@@ -387,7 +387,9 @@ public class HomeTitleBarFragment
 		switch (tagInt)
 		{
 			// 用户修改了城市，从本地更新
+			case 7:
 			case 4:
+				initTitle();
 				bindTitlebarCityNameData();
 				// 城市修改过后重新读取城市db列表
 				getCityListDataFromDb();

@@ -133,6 +133,7 @@ public class SaleInforListMerchantFragment extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pulling down always restarts from page 1 with the current filters.
 				page = 1;
+				requestData(false);
 				requestDatat01(false);
 			}
 

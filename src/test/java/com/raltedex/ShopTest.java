@@ -1,0 +1,394 @@
+package com.raltedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltedex.app.App;
+import com.raltedex.common.DbManagerX;
+import com.raltedex.model.LocalUserModel;
+import com.raltedex.model.act.Down_region_confActModel;
+import com.raltedex.model.act.SaleInforProductListModel;
+import com.raltedex.work.AppRuntimeWorker;
+import com.raltedex.work.RegionSaver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import com.elmerio.niuba.R;
+
+/**
+ * The shop's jobs against stubs/server: start-up data, the home and category tabs, a category's
+ * listing and changing the city.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest extends ServerTest
+{
+	/** The device's geocoder here: north of 35° is Beijing's Haidian, south of it Shanghai's Pudong. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder
+	{
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults)
+		{
+			Address address = new Address(Locale.CHINA);
+			address.setLocality(latitude > 35 ? "北京市" : "上海市");
+			address.setSubLocality(latitude > 35 ? "海淀区" : "浦东新区");
+			return Collections.singletonList(address);
+		}
+	}
+
+	private static void locate(double latitude, double longitude)
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	private static ActivityController<MainActivity> startMain() throws Exception
+	{
+		LocalUserModel.dealLoginSuccess("7", "13800000000", "tester", "secret", null, null, "5", "5兑币", "0", "13800000000");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> App.getApplication().model != null);
+		return main;
+	}
+
+	private static String text(View root, int id)
+	{
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void pick(AdapterView<?> list, int position)
+	{
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static View popup()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static Intent started(android.app.Activity activity, Class<?> target)
+	{
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(target.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void startUpDataFillsTheModelAndTheRegionTable() throws Exception
+	{
+		startMain();
+		assertEquals("牛吧商城", App.getApplication().model.getProgram_title());
+		assertEquals(1, AppRuntimeWorker.getOnly_one_delivery());
+		assertEquals(6, AppRuntimeWorker.getCitylist().size());
+		assertEquals("2", AppRuntimeWorker.getCityIdByCityName("上海"));
+		assertEquals("", AppRuntimeWorker.getCityIdByCityName("上海市"));
+
+		await(() -> DbManagerX.getDbUtils().getDatabase().compileStatement("SELECT COUNT(*) FROM region_conf").simpleQueryForLong() == 18);
+		Cursor cursor = DbManagerX.getDbUtils().getDatabase().rawQuery("SELECT pid, name, region_level FROM region_conf WHERE id = ?",
+				new String[] { "1011" });
+		assertTrue(cursor.moveToFirst());
+		assertEquals("101 中关村 3", cursor.getInt(0) + " " + cursor.getString(1) + " " + cursor.getInt(2));
+		cursor.close();
+	}
+
+	@Test
+	public void aRegionFileThatCannotBeHadIsReported() throws Exception
+	{
+		Down_region_confActModel model = new Down_region_confActModel();
+		model.setFile_exists("1");
+		model.setFile_url("http://www.api.example/sjmapi/none.zip");
+		boolean[] failed = { false };
+		RegionSaver saver = new RegionSaver();
+		saver.setmListener(new RegionSaver.RegionSaverListener()
+		{
+			public void onDownLoadSuccess()
+			{
+			}
+
+			public void onDownLoadFail()
+			{
+				failed[0] = true;
+			}
+
+			public void onInsertSuccess()
+			{
+			}
+
+			public void onInsertFail()
+			{
+			}
+		});
+		saver.save(model);
+		await(() -> failed[0]);
+	}
+
+	@Test
+	public void homeTabShowsTheTitleTheCityAndTheCategories() throws Exception
+	{
+		MainActivity main = startMain().get();
+		await(() -> "牛吧商城".equals(text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_app_name)));
+		assertEquals("未找到", text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn));
+
+		main.findViewById(R.id.frag_home_title_bar_ll_earn).performClick();
+		GridView cities = (GridView) popup().findViewById(R.id.act_search_tuan_gv_hot_search);
+		assertEquals(6, cities.getAdapter().getCount());
+		pick(cities, 0);
+		assertEquals("北京", text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn));
+		assertEquals("1", AppRuntimeWorker.getCity_id());
+
+		main.findViewById(R.id.frag_home_title_bar_ll_search).performClick();
+		assertEquals(2, started(main, HomeSearchActivity.class).getIntExtra("extra_search_type", 0));
+		main.findViewById(R.id.frag_home_title_bar_ll_location).performClick();
+		assertEquals(2, started(main, MapSearchActivity.class).getIntExtra("extra_search_type", 0));
+
+		GridView grid = (GridView) main.findViewById(R.id.frag_home_sale_info_gv_cat);
+		await(() -> grid.getAdapter().getCount() == 4);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		Intent listing = started(main, HomeSaleInforListActivity.class);
+		assertEquals("酒店", listing.getStringExtra("extra_title"));
+		assertEquals("2", listing.getStringExtra("extra_cat_id"));
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void theLocatedCityIsOfferedAndTakenOnConfirm() throws Exception
+	{
+		startMain();
+		locate(31.24, 121.5);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("当前定位位置为：上海市\n是否切换到上海市?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("上海", text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn));
+	}
+	/** Opens the listing of the home grid's category at index, as a user in Beijing near Quanjude. */
+	private static HomeSaleInforListActivity openListing(int index) throws Exception
+	{
+		AppRuntimeWorker.setCity_name("北京");
+		locate(39.984, 116.318);
+		MainActivity main = startMain().get();
+		GridView grid = (GridView) main.findViewById(R.id.frag_home_sale_info_gv_cat);
+		await(() -> grid.getAdapter().getCount() == 4);
+		grid.getAdapter().getView(index, null, grid).performClick();
+		return Robolectric.buildActivity(HomeSaleInforListActivity.class, started(main, HomeSaleInforListActivity.class)).setup().get();
+	}
+
+	private static String names(AdapterView<?> list)
+	{
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+		{
+			Object item = list.getAdapter().getItem(i);
+			names.append(i == 0 ? "" : ",").append(item instanceof SaleInforProductListModel ? ((SaleInforProductListModel) item).getName()
+					: ((com.raltedex.model.act.SaleInforMerchantListModel) item).getName());
+		}
+		return names.toString();
+	}
+
+	/** Scrolls the list to its end and pulls it up. */
+	private static void pullUp(View ptr, AdapterView<?> list)
+	{
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void productsArePagedSortedAndFilteredByDistrict() throws Exception
+	{
+		HomeSaleInforListActivity listing = openListing(0);
+		assertEquals("美食", text(listing.getWindow().getDecorView(), R.id.tv_title_top));
+		View products = listing.findViewById(R.id.frag_sale_infor_list_fl_product);
+		View ptr = products.findViewById(R.id.frag_sale_infor_list_ptrgv_content);
+		GridView grid = (GridView) ((com.handmark.pulltorefresh.library.PullToRefreshGridView) ptr).getRefreshableView();
+		await(() -> grid.getAdapter().getCount() == 4);
+		assertEquals(2, grid.getNumColumns());
+		assertEquals("和牛寿司,日料午餐,麻辣小龙虾,火锅双人餐", names(grid));
+		pullUp(ptr, grid);
+		await(() -> grid.getAdapter().getCount() == 6);
+		pullUp(ptr, grid);
+		awaitToast("只有这么多啦！亲！");
+
+		products.findViewById(R.id.frag_sale_infor_list_cv_right).performClick();
+		pick((ListView) popup().findViewById(R.id.pop_category_single_lv_lv), 1);
+		assertEquals("价格最低", text(products.findViewById(R.id.frag_sale_infor_list_cv_right), R.id.view_category_tab_tv_title));
+		await(() -> names(grid).equals("炸酱面,日料午餐,麻辣小龙虾,烤鸭套餐"));
+		products.findViewById(R.id.frag_sale_infor_list_cv_left).performClick();
+		pick((ListView) popup().findViewById(R.id.pop_category_single_lv_lv), 1);
+		await(() -> names(grid).equals("炸酱面,麻辣小龙虾,烤鸭套餐,火锅双人餐"));
+
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Intent detail = started(listing, ProductDetailActivity.class);
+		assertEquals("2", detail.getStringExtra("extra_product_id"));
+		assertEquals("产品详情", detail.getStringExtra("extra_detail_title"));
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void merchantsShowTheirDistanceAndAreFilteredByArea() throws Exception
+	{
+		HomeSaleInforListActivity listing = openListing(0);
+		listing.findViewById(R.id.frag_sale_infor_list_cv_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View merchants = listing.findViewById(R.id.frag_sale_infor_list_fl_merchant);
+		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) merchants
+				.findViewById(R.id.frag_sale_infor_list_ptrlv_content)).getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 3 && "全城".equals(text(merchants, R.id.view_category_tab_tv_title)));
+		assertEquals("全聚德,海底捞,三里屯日料", names(list));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("203米", text(row, R.id.item_lv_merchant_list_tv_merchant_distance));
+		assertEquals(">500米", text(list.getAdapter().getView(1, null, list), R.id.item_lv_merchant_list_tv_merchant_distance));
+
+		merchants.findViewById(R.id.frag_sale_infor_list_cv_left).performClick();
+		pick((ListView) popup().findViewById(R.id.pop_category_two_lv_lv_left), 1);
+		ListView areas = (ListView) popup().findViewById(R.id.pop_category_two_lv_lv_right);
+		assertEquals(3, areas.getAdapter().getCount());
+		pick(areas, 2);
+		await(() -> names(list).equals("海底捞"));
+		assertEquals("五道口", text(merchants, R.id.view_category_tab_tv_title));
+
+		list.getAdapter().getView(0, null, list).performClick();
+		Intent detail = started(listing, MerchantDetailActivity01.class);
+		assertEquals("2", detail.getStringExtra("extra_merchant_id"));
+		assertEquals("商家详情", detail.getStringExtra("extra_detail_title"));
+	}
+
+	@Test
+	public void aCategoryWithNothingInTheCityShowsTheEmptyView() throws Exception
+	{
+		HomeSaleInforListActivity listing = openListing(2);
+		View products = listing.findViewById(R.id.frag_sale_infor_list_fl_product);
+		View empty = products.findViewById(R.id.frag_sale_infor_list_ll_empty);
+		await(() -> empty.getVisibility() == View.VISIBLE);
+	}
+	@Test
+	public void categoryTabLoadsItsPageWhoseBridgeOpensTheListOrTheSearch() throws Exception
+	{
+		MainActivity main = startMain().get();
+		main.findViewById(R.id.act_main01_tab_category).performClick();
+		WebView web = (WebView) main.findViewById(R.id.frag_category_wv_category);
+		assertEquals("http://mall.example/category/index.php", shadowOf(web).getLastLoadedUrl());
+		InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
+		String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		in.close();
+		assertTrue(page.contains("window.demo.adrdMethod('1')\">美食") && page.contains("window.demo.searchMethod()"));
+
+		Object bridge = shadowOf(web).getJavascriptInterface("demo");
+		Method adrdMethod = bridge.getClass().getMethod("adrdMethod", String.class);
+		adrdMethod.setAccessible(true);
+		adrdMethod.invoke(bridge, "1");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1", started(main, ECshopListActivity.class).getStringExtra("extra_cate_id"));
+		Method searchMethod = bridge.getClass().getMethod("searchMethod");
+		searchMethod.setAccessible(true);
+		searchMethod.invoke(bridge);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, started(main, HomeSearchActivity.class).getIntExtra("extra_search_type", 0));
+	}
+
+	@Test
+	public void categoryTabOfflineShowsTheEmptyViewAndLoadsOnResume() throws Exception
+	{
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		LocalUserModel.dealLoginSuccess("7", "13800000000", "tester", "secret", null, null, "5", "5兑币", "0", "13800000000");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		WebView web = (WebView) controller.get().findViewById(R.id.frag_category_wv_category);
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.frag_category_web_view_ll_empty).getVisibility());
+		assertNull(shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		controller.pause().resume();
+		assertEquals(View.GONE, controller.get().findViewById(R.id.frag_category_web_view_ll_empty).getVisibility());
+		assertEquals("http://mall.example/category/index.php", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void changeCityFromTheAccountTab() throws Exception
+	{
+		locate(31.24, 121.5);
+		MainActivity main = startMain().get();
+		main.findViewById(R.id.act_main01_tab_account).performClick();
+		main.findViewById(R.id.act_main01_tv_change_city).performClick();
+		Intent open = started(main, ChangeCityActivity.class);
+		ChangeCityActivity change = Robolectric.buildActivity(ChangeCityActivity.class, open).setup().get();
+		ListView list = (ListView) change.findViewById(R.id.activity_change_city_lv_city);
+		assertEquals(8, list.getAdapter().getCount());
+		View beijing = list.getAdapter().getView(2, null, list);
+		assertEquals("B 北京", text(beijing, R.id.tv_letters) + " " + text(beijing, R.id.tv_name));
+		View shenzhen = list.getAdapter().getView(7, null, list);
+		assertEquals(View.GONE, shenzhen.findViewById(R.id.linearLayout8).getVisibility());
+		assertEquals("深圳", text(shenzhen, R.id.tv_name));
+		pick(list, 3);
+		assertTrue(change.isFinishing());
+		await(() -> "长沙".equals(text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn)));
+
+		change = Robolectric.buildActivity(ChangeCityActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		list = (ListView) change.findViewById(R.id.activity_change_city_lv_city);
+		View location = list.getAdapter().getView(0, null, list);
+		assertEquals("上海", text(location, R.id.pop_home_earn_tv_location));
+		location.findViewById(R.id.pop_home_earn_tv_location).performClick();
+		assertTrue(change.isFinishing());
+		assertEquals("上海", AppRuntimeWorker.getCity_name());
+
+		change = Robolectric.buildActivity(ChangeCityActivity.class, open).setup().get();
+		list = (ListView) change.findViewById(R.id.activity_change_city_lv_city);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_foshan).performClick();
+		assertTrue(change.isFinishing());
+		assertEquals("佛山", AppRuntimeWorker.getCity_name());
+	}
+}
