@@ -93,6 +93,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
     private void initInner(Context context) {
 
         LogUtil.d("Feiyu sdk version: " + getVersion());
+        System.loadLibrary("feiyunative");
 
         tiFetched = false;
         LinphoneCoreFactoryImpl.instance();
@@ -234,6 +235,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
      */
     public void disconnect() {
         stopSipService();
+        connected = false;
     }
 
     private void startLinphoneService() {

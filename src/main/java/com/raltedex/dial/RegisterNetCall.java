@@ -1,5 +1,9 @@
 package com.raltedex.dial;
 
+import com.obvino.lib.FeiyuClient;
+import com.obvino.lib.FeiyuError;
+import com.raltedex.utils.SDToast;
+
 /**
  * Registers the user for network calls and stops that registration.
  */
@@ -10,5 +14,12 @@ public class RegisterNetCall
 	 */
 	public static void stopSip()
 	{
+		FeiyuClient.instance().disconnect();
+	}
+
+	/** Shows the network-call library's error. */
+	public static void onErrorCode(FeiyuError error)
+	{
+		SDToast.showToast(error.getMsg());
 	}
 }
