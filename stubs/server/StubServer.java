@@ -63,16 +63,23 @@ public class StubServer
 
 	private final Store store = new Store();
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private final CallingPlatform platform = new CallingPlatform(this, store);
 	private HttpServer http;
 
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
+		platform.register();
 	}
 
 	public Store store()
 	{
 		return store;
+	}
+
+	public CallingPlatform platform()
+	{
+		return platform;
 	}
 
 	void register(String endpoint, String act, Action action)
@@ -86,6 +93,7 @@ public class StubServer
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
+		platform.start();
 		return this;
 	}
 
@@ -95,6 +103,7 @@ public class StubServer
 		{
 			http.stop(0);
 			http = null;
+			platform.stop();
 		}
 	}
 
@@ -177,8 +186,8 @@ public class StubServer
 			}
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			String value = eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), value);
 		}
 	}
 
