@@ -51,7 +51,37 @@ public class Store
 		}
 	}
 
+	/** Goods sold by barcode; kind "3" marks a 抢兑 item; attr holds its attributes, if any. */
+	static class Goods
+	{
+		final String id;
+		final String barcode;
+		final String title;
+		final String price;
+		final int stock;
+		final String kind;
+		final Map<String, Object> attr;
+
+		Goods(String id, String barcode, String title, String price, int stock, String kind, Map<String, Object> attr)
+		{
+			this.id = id;
+			this.barcode = barcode;
+			this.title = title;
+			this.price = price;
+			this.stock = stock;
+			this.kind = kind;
+			this.attr = attr;
+		}
+	}
+
 	final List<User> users = new ArrayList<User>();
+	final List<Goods> goods = List.of(
+			new Goods("101", "6901234567892", "矿泉水 550ml", "2", 50, "1", null),
+			new Goods("102", "6901234567908", "纯棉T恤", "59.9", 10, "1",
+					map("attr_title_a", "颜色", "attr_value_a", "白", "attr_title_b", "尺码", "attr_value_b", "L")),
+			new Goods("103", "6901234567915", "抢兑电饭煲", "199", 5, "3", null),
+			new Goods("104", "6901234567922", "抢兑台灯", "88", 3, "3", null),
+			new Goods("105", "6901234567939", "保温杯", "35", 0, "1", null));
 	final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	final Set<String> usedCards = new HashSet<String>();
 	private final Random random = new Random();
@@ -75,7 +105,19 @@ public class Store
 		return null;
 	}
 
-	User addUser(String mobile, String password)
+	Goods goodsByBarcode(String barcode)
+	{
+		for (Goods item : goods)
+		{
+			if (item.barcode.equals(barcode))
+			{
+				return item;
+			}
+		}
+		return null;
+	}
+
+	public User addUser(String mobile, String password)
 	{
 		User user = new User(String.valueOf(nextUid++), mobile, password);
 		users.add(user);

@@ -50,6 +50,14 @@ public class MainActivity extends BaseActivity
 				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
 			}
 		});
+		findViewById(R.id.act_main01_tv_shop_cart).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, ShopCartNewActivity.class));
+			}
+		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -2202,6 +2202,7 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int act_main01_tv_shop_cart = 0x7f0b0d00;
 	}
 
     public static final class layout {

@@ -195,6 +195,7 @@ public class ShopCartAdapter extends SDBaseAdapter<CartGoodsModel> {
                         nCartModel.setNum(String.valueOf(num));
                         updateViewsData(nCartModel, nConvertView, false);
                     }
+                    SDBroadcastUtil.sendBroadcast(null, 8888);
                 }
             }
         }
