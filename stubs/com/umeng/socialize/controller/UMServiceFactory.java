@@ -1,0 +1,10 @@
+/* Plain stand-in for Umeng's share service (not served): hands out the share service. */
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory
+{
+	public static UMSocialService getUMSocialService(String descriptor)
+	{
+		return new UMSocialService();
+	}
+}
