@@ -5,6 +5,7 @@
 package server;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeSet;
 
 public class Store
 {
@@ -29,6 +31,8 @@ public class Store
 		public long score;
 		public String card;
 		public String account;
+		/** The days the user signed in on. */
+		public final Set<LocalDate> signedDays = new TreeSet<LocalDate>();
 
 		User(String uid, String mobile, String password)
 		{

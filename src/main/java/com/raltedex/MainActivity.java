@@ -13,7 +13,7 @@ import com.elmerio.niuba.R;
 
 /**
  * The main screen: pages switched by the bottom tab bar. It needs a logged-in user. The account
- * page registers a dial account and logs out (tag 3).
+ * page registers a dial account, opens the daily sign-in and logs out (tag 3).
  */
 public class MainActivity extends BaseActivity
 {
@@ -48,6 +48,14 @@ public class MainActivity extends BaseActivity
 			public void onClick(View v)
 			{
 				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
+			}
+		});
+		findViewById(R.id.act_main01_tv_sign_in).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, SignInActivity.class));
 			}
 		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()

@@ -2202,6 +2202,17 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int act_main01_tv_sign_in = 0x7f0b0a00;
+		public static final int frag_sign_in_iv_remind = 0x7f0b0a01;
+		public static final int frag_sign_in_tv_count_give = 0x7f0b0a02;
+		public static final int frag_sign_in_tv_sign = 0x7f0b0a03;
+		public static final int frag_sign_in_tv_today_give = 0x7f0b0a04;
+		public static final int frag_sign_in_tv_tomorrow_give = 0x7f0b0a05;
+		public static final int frag_sign_in_share_tv_qq_friend = 0x7f0b0a06;
+		public static final int frag_sign_in_share_tv_qq_zone = 0x7f0b0a07;
+		public static final int frag_sign_in_share_tv_sina_weibo = 0x7f0b0a08;
+		public static final int frag_sign_in_share_tv_wx_circle = 0x7f0b0a09;
+		public static final int frag_sign_in_share_tv_wx_friend = 0x7f0b0a0a;
 	}
 
     public static final class layout {

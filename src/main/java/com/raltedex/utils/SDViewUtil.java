@@ -23,6 +23,11 @@ public class SDViewUtil
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
+	public static int dp2px(Context context, float dp)
+	{
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	/**
 	 * Returns a vertical container with the title layout on top and the content filling the rest.
 	 */

@@ -1,0 +1,8 @@
+package com.raltedex.model;
+
+/**
+ * An ad of the sign-in page (SignActModel.ad); nothing reads its fields.
+ */
+public class SignInAdsModel
+{
+}
