@@ -16,10 +16,4 @@ public class SignedInDateListItemModel
 	{
 		this.day = day;
 	}
-
-	@Override
-	public String toString()
-	{
-		return "day=" + day;
-	}
 }
