@@ -69,6 +69,7 @@ public class StubServer
 	{
 		new AccountApi(this, store).register();
 		new CartApi(this, store).register();
+		new SignApi(this, store).register();
 	}
 
 	public Store store()
