@@ -69,6 +69,8 @@ public class StubServer
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
+		new CartApi(this, store).register();
+		new SignApi(this, store).register();
 		platform.register();
 	}
 
