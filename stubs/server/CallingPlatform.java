@@ -18,11 +18,11 @@ import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CallingPlatform
 {
@@ -58,15 +58,13 @@ public class CallingPlatform
 	/** A call the platform knows: asked for over HTTP (networkcall, callback) or placed over SIP. */
 	public static class Call
 	{
-		public final String from;
 		public final String to;
 		/** requested, ringing, running, ended or refused. */
-		public String state;
-		public final StringBuilder dtmf = new StringBuilder();
+		public volatile String state;
+		public final StringBuffer dtmf = new StringBuffer();
 
-		Call(String from, String to, String state)
+		Call(String to, String state)
 		{
-			this.from = from;
 			this.to = to;
 			this.state = state;
 		}
@@ -77,7 +75,7 @@ public class CallingPlatform
 	private final Map<String, String> appTokens = new HashMap<String, String>();
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, SocketAddress> registered = new HashMap<String, SocketAddress>();
-	public final Map<String, Call> calls = new LinkedHashMap<String, Call>();
+	public final Map<String, Call> calls = new ConcurrentHashMap<String, Call>();
 	private int nextCallId = 1;
 	private DatagramSocket socket;
 	private Timer timer;
@@ -164,7 +162,7 @@ public class CallingPlatform
 			return Store.map("resultCode", BAD_NUMBER, "resultMsg", "被叫号码无效");
 		}
 		String id = newCallId();
-		calls.put(id, new Call(account.sipId, callee, "requested"));
+		calls.put(id, new Call(callee, "requested"));
 		return answer(network ? Store.map("callee", callee, "fyCallId", id) : Store.map("fyCallId", id));
 	}
 
@@ -187,7 +185,7 @@ public class CallingPlatform
 		synchronized (lock)
 		{
 			String id = newCallId();
-			calls.put(id, new Call(caller, sipId, "ringing"));
+			calls.put(id, new Call(sipId, "ringing"));
 			send(registered.get(sipId), "INVITE " + id + " " + caller + " " + sipId);
 			return id;
 		}
@@ -300,11 +298,11 @@ public class CallingPlatform
 	{
 		if (!from.equals(registered.get(caller)))
 		{
-			calls.put(id, new Call(caller, callee, "refused"));
+			calls.put(id, new Call(callee, "refused"));
 			send(from, "403 INVITE " + id);
 			return;
 		}
-		final Call call = new Call(caller, callee, "ringing");
+		final Call call = new Call(callee, "ringing");
 		calls.put(id, call);
 		send(from, "180 INVITE " + id);
 		timer.schedule(new TimerTask()

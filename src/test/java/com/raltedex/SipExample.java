@@ -42,7 +42,7 @@ public class SipExample
 		Events events = new Events();
 		try
 		{
-			connect(events, CallingPlatform.ACCOUNT_PWD);
+			connect(CallingPlatform.ACCOUNT_PWD);
 			events.await("onConnectionSuccessful");
 			FeiyuCall call = FeiyuCall.instance();
 			call.call(NUMBER, 0, 0, "example");
@@ -68,7 +68,7 @@ public class SipExample
 	}
 
 	/** Inits the library with the platform's seeded app and account, then connects. */
-	static void connect(Events events, String password)
+	static void connect(String password)
 	{
 		FeiyuClient client = FeiyuClient.instance();
 		client.init(RuntimeEnvironment.getApplication(), CallingPlatform.APP_ID, CallingPlatform.APP_TOKEN,
