@@ -54,9 +54,12 @@ public class Store
 	final List<User> users = new ArrayList<User>();
 	final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	final Set<String> usedCards = new HashSet<String>();
+	/** Each user's messages by uid, newest first, as getUserMsgList sends them. */
+	final Map<String, List<Map<String, Object>>> messages = new HashMap<String, List<Map<String, Object>>>();
 	private final Random random = new Random();
 	private int nextUid = 1;
 	private int nextAccount = 1;
+	private int nextMessage = 1;
 
 	public List<User> users()
 	{
@@ -75,6 +78,18 @@ public class Store
 		return null;
 	}
 
+	User userByUid(String uid)
+	{
+		for (User user : users)
+		{
+			if (user.uid.equals(uid))
+			{
+				return user;
+			}
+		}
+		return null;
+	}
+
 	User addUser(String mobile, String password)
 	{
 		User user = new User(String.valueOf(nextUid++), mobile, password);
@@ -85,6 +100,11 @@ public class Store
 	String newAccount()
 	{
 		return String.format("8%07d", nextAccount++);
+	}
+
+	String newMessageId()
+	{
+		return String.valueOf(nextMessage++);
 	}
 
 	/** Issues a new six-digit code for the mobile, replacing any earlier one, and logs it. */

@@ -50,6 +50,14 @@ public class MainActivity extends BaseActivity
 				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
 			}
 		});
+		findViewById(R.id.act_main01_tv_push_message).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, PushMessageActivity.class));
+			}
+		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -31,35 +31,6 @@ import com.elmerio.niuba.R;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest
 {
-	private static void type(Activity activity, int id, String text)
-	{
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static Intent awaitStarted(Activity activity) throws Exception
-	{
-		ShadowActivity shadow = shadowOf(activity);
-		Intent[] started = new Intent[1];
-		await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
-		return started[0];
-	}
-
-	private static LoginNewActivity1 logIn(String mobile, String pwd)
-	{
-		LoginNewActivity1 login = Robolectric.buildActivity(LoginNewActivity1.class).setup().get();
-		type(login, R.id.act_login_et_mobile, mobile);
-		type(login, R.id.act_login_et_pwd, pwd);
-		login.findViewById(R.id.act_login_tv_login).performClick();
-		return login;
-	}
-
-	private MainActivity loggedInMain(String mobile) throws Exception
-	{
-		LoginNewActivity1 login = logIn(mobile, "pw1");
-		assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	@Test
 	public void logInCreatesTheAccountThenOpensTheMainScreen() throws Exception
 	{

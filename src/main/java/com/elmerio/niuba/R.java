@@ -2202,6 +2202,12 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int act_main01_tv_push_message = 0x7f0b0e00;
+		public static final int act_push_message_fl_title = 0x7f0b0e01;
+		public static final int act_push_message_fl_content = 0x7f0b0e02;
+		public static final int act_tuan_detail_tv_id = 0x7f0b0e03;
+		public static final int act_events_detail_tv_id = 0x7f0b0e04;
+		public static final int act_youhui_detail_tv_id = 0x7f0b0e05;
 	}
 
     public static final class layout {

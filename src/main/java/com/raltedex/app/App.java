@@ -130,6 +130,7 @@ public class App extends Application implements SDBroadcastUtil.ISDBroadcastObse
 		SDBroadcastUtil.registerObserver(this);
 		TANetworkStateReceiver.registerObserver(this);
 		initSettingModel();
+		initJpush();
 	}
 	public InitActModel model = null;
 

@@ -1,5 +1,6 @@
 package com.raltedex.title;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -7,8 +8,8 @@ import android.widget.TextView;
 import com.elmerio.niuba.R;
 
 /**
- * The simple title bar: a back area on the left, the title, and a text button on the right that
- * shows only once it has text.
+ * The simple title bar: a back area on the left (it closes the screen unless a listener is set),
+ * the title, and a text button on the right that shows only once it has text.
  */
 public class TitleSimple
 {
@@ -32,6 +33,9 @@ public class TitleSimple
 				if (mListener != null)
 				{
 					mListener.onLeftButtonCLick_ITitleSimple(v);
+				} else if (v.getContext() instanceof Activity)
+				{
+					((Activity) v.getContext()).finish();
 				}
 			}
 		});

@@ -1,0 +1,11 @@
+package com.raltedex.jpush.handler;
+
+import android.content.Intent;
+
+/**
+ * Acts on one kind of push broadcast.
+ */
+public interface IJpushActionHandler
+{
+	void handle(Intent intent);
+}
