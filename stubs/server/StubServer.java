@@ -4,8 +4,9 @@
  * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
  * the last segment of its path and its "act", whatever the host: index.php is the main API (its
  * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
- * login-register API; a path ending in .png or .jpg gets a placeholder picture. All state lives
- * in a Store kept by the server; no SMS is sent, each code issued is logged instead.
+ * login-register API, signApi.php the daily sign-in; a path ending in .png or .jpg gets a
+ * placeholder picture. All state lives in a Store kept by the server; no SMS is sent, each code
+ * issued is logged instead.
  */
 package server;
 

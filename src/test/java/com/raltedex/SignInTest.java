@@ -125,7 +125,8 @@ public class SignInTest extends ServerTest
 	{
 		LocalDate today = LocalDate.now();
 		Store.User user = logIn();
-		user.signedDays.addAll(Arrays.asList(today.minusDays(1), today.minusMonths(1).withDayOfMonth(1)));
+		// A day of last month whose number differs from yesterday's is not this month's.
+		user.signedDays.addAll(Arrays.asList(today.minusDays(1), today.minusMonths(1).withDayOfMonth(today.minusDays(1).getDayOfMonth() == 1 ? 2 : 1)));
 		user.money = new BigDecimal(7);
 		SignInActivity page = openSignIn();
 
