@@ -2202,6 +2202,7 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int act_main01_tv_shop_cart = 0x7f0b0d00;
 		public static final int act_main01_tv_sign_in = 0x7f0b0a00;
 		public static final int frag_sign_in_iv_remind = 0x7f0b0a01;
 		public static final int frag_sign_in_tv_count_give = 0x7f0b0a02;
