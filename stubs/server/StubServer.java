@@ -4,8 +4,9 @@
  * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
  * the last segment of its path and its "act", whatever the host: index.php is the main API (its
  * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
- * login-register API; a path ending in .png or .jpg gets a placeholder picture. All state lives
- * in a Store kept by the server; no SMS is sent, each code issued is logged instead.
+ * login-register API, signApi.php the daily sign-in; a path ending in .png or .jpg gets a
+ * placeholder picture. All state lives in a Store kept by the server; no SMS is sent, each code
+ * issued is logged instead.
  */
 package server;
 
@@ -63,17 +64,26 @@ public class StubServer
 
 	private final Store store = new Store();
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private final CallingPlatform platform = new CallingPlatform(this, store);
 	private HttpServer http;
 
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
 		new MsgApi(this, store).register();
+		new CartApi(this, store).register();
+		new SignApi(this, store).register();
+		platform.register();
 	}
 
 	public Store store()
 	{
 		return store;
+	}
+
+	public CallingPlatform platform()
+	{
+		return platform;
 	}
 
 	void register(String endpoint, String act, Action action)
@@ -87,6 +97,7 @@ public class StubServer
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
+		platform.start();
 		return this;
 	}
 
@@ -96,6 +107,7 @@ public class StubServer
 		{
 			http.stop(0);
 			http = null;
+			platform.stop();
 		}
 	}
 
@@ -178,8 +190,8 @@ public class StubServer
 			}
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			String value = eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), value);
 		}
 	}
 
