@@ -66,6 +66,14 @@ public class MainActivity extends BaseActivity
 				startActivity(new Intent(MainActivity.this, ShopCartNewActivity.class));
 			}
 		});
+		findViewById(R.id.act_main01_tv_push_message).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, PushMessageActivity.class));
+			}
+		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
