@@ -4,8 +4,10 @@
  * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
  * the last segment of its path and its "act", whatever the host: index.php is the main API (its
  * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
- * login-register API; a path ending in .png or .jpg gets a placeholder picture. All state lives
- * in a Store kept by the server; no SMS is sent, each code issued is logged instead.
+ * login-register API, signApi.php the daily sign-in; the *.action paths are the calling
+ * platform's (CallingPlatform, which also runs its SIP side on UDP); a path ending in .png or .jpg
+ * gets a placeholder picture. All state lives in a Store kept by the server; no SMS is sent, each
+ * code issued is logged instead.
  */
 package server;
 
@@ -64,6 +66,7 @@ public class StubServer
 
 	private final Store store = new Store();
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private final CallingPlatform platform = new CallingPlatform(this, store);
 	private final Map<String, String> pageTypes = new HashMap<String, String>();
 	private final Map<String, Supplier<byte[]>> pages = new HashMap<String, Supplier<byte[]>>();
 	private HttpServer http;
@@ -71,12 +74,21 @@ public class StubServer
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
+		new MsgApi(this, store).register();
+		new CartApi(this, store).register();
+		new SignApi(this, store).register();
+		platform.register();
 		new ShopApi(this).register();
 	}
 
 	public Store store()
 	{
 		return store;
+	}
+
+	public CallingPlatform platform()
+	{
+		return platform;
 	}
 
 	void register(String endpoint, String act, Action action)
@@ -97,6 +109,7 @@ public class StubServer
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
+		platform.start();
 		return this;
 	}
 
@@ -106,6 +119,7 @@ public class StubServer
 		{
 			http.stop(0);
 			http = null;
+			platform.stop();
 		}
 	}
 
@@ -193,8 +207,8 @@ public class StubServer
 			}
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			String value = eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), value);
 		}
 	}
 

@@ -28,8 +28,8 @@ import com.elmerio.niuba.R;
 /**
  * The main screen: pages switched by the bottom tab bar. It needs a logged-in user. The home page
  * shows the title bar and the category grid, the category page the category web page; both use the
- * start-up data that this screen loads. The account page registers a dial account, changes the
- * city and logs out (tag 3).
+ * start-up data that this screen loads. The account page registers a dial account, opens the daily
+ * sign-in, the cart and the messages, changes the city and logs out (tag 3).
  */
 public class MainActivity extends BaseActivity
 {
@@ -64,6 +64,30 @@ public class MainActivity extends BaseActivity
 			public void onClick(View v)
 			{
 				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
+			}
+		});
+		findViewById(R.id.act_main01_tv_sign_in).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, SignInActivity.class));
+			}
+		});
+		findViewById(R.id.act_main01_tv_shop_cart).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, ShopCartNewActivity.class));
+			}
+		});
+		findViewById(R.id.act_main01_tv_push_message).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, PushMessageActivity.class));
 			}
 		});
 		findViewById(R.id.act_main01_tv_change_city).setOnClickListener(new View.OnClickListener()
@@ -134,6 +158,7 @@ public class MainActivity extends BaseActivity
 			}
 		});
 	}
+
 
 	/**
 	 * The dial account entry shows the account once one is registered.

@@ -89,10 +89,9 @@ public class ShopTest extends ServerTest
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
-	private static ActivityController<MainActivity> startMain() throws Exception
+	private static MainActivity startMain() throws Exception
 	{
-		LocalUserModel.dealLoginSuccess("7", "13800000000", "tester", "secret", null, null, "5", "5兑币", "0", "13800000000");
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = loggedInMain("13800000000");
 		await(() -> App.getApplication().model != null);
 		return main;
 	}
@@ -171,7 +170,7 @@ public class ShopTest extends ServerTest
 	@Test
 	public void homeTabShowsTheTitleTheCityAndTheCategories() throws Exception
 	{
-		MainActivity main = startMain().get();
+		MainActivity main = startMain();
 		await(() -> "牛吧商城".equals(text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_app_name)));
 		assertEquals("未找到", text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn));
 
@@ -214,7 +213,7 @@ public class ShopTest extends ServerTest
 	{
 		AppRuntimeWorker.setCity_name("北京");
 		locate(39.984, 116.318);
-		MainActivity main = startMain().get();
+		MainActivity main = startMain();
 		GridView grid = (GridView) main.findViewById(R.id.frag_home_sale_info_gv_cat);
 		await(() -> grid.getAdapter().getCount() == 4);
 		grid.getAdapter().getView(index, null, grid).performClick();
@@ -314,7 +313,7 @@ public class ShopTest extends ServerTest
 	@Test
 	public void categoryTabLoadsItsPageWhoseBridgeOpensTheListOrTheSearch() throws Exception
 	{
-		MainActivity main = startMain().get();
+		MainActivity main = startMain();
 		main.findViewById(R.id.act_main01_tab_category).performClick();
 		WebView web = (WebView) main.findViewById(R.id.frag_category_wv_category);
 		assertEquals("http://mall.example/category/index.php", shadowOf(web).getLastLoadedUrl());
@@ -360,7 +359,7 @@ public class ShopTest extends ServerTest
 	public void changeCityFromTheAccountTab() throws Exception
 	{
 		locate(31.24, 121.5);
-		MainActivity main = startMain().get();
+		MainActivity main = startMain();
 		main.findViewById(R.id.act_main01_tab_account).performClick();
 		main.findViewById(R.id.act_main01_tv_change_city).performClick();
 		Intent open = started(main, ChangeCityActivity.class);

@@ -2203,6 +2203,24 @@ public final class R {
 		public static final int act_home_sale_infor_list_fl_content = 0x7f0b0c00;
 		public static final int activity_change_city_lv_city = 0x7f0b0c01;
 		public static final int act_main01_tv_change_city = 0x7f0b0c02;
+		public static final int act_main01_tv_push_message = 0x7f0b0e00;
+		public static final int act_push_message_fl_title = 0x7f0b0e01;
+		public static final int act_push_message_fl_content = 0x7f0b0e02;
+		public static final int act_tuan_detail_tv_id = 0x7f0b0e03;
+		public static final int act_events_detail_tv_id = 0x7f0b0e04;
+		public static final int act_youhui_detail_tv_id = 0x7f0b0e05;
+		public static final int act_main01_tv_shop_cart = 0x7f0b0d00;
+		public static final int act_main01_tv_sign_in = 0x7f0b0a00;
+		public static final int frag_sign_in_iv_remind = 0x7f0b0a01;
+		public static final int frag_sign_in_tv_count_give = 0x7f0b0a02;
+		public static final int frag_sign_in_tv_sign = 0x7f0b0a03;
+		public static final int frag_sign_in_tv_today_give = 0x7f0b0a04;
+		public static final int frag_sign_in_tv_tomorrow_give = 0x7f0b0a05;
+		public static final int frag_sign_in_share_tv_qq_friend = 0x7f0b0a06;
+		public static final int frag_sign_in_share_tv_qq_zone = 0x7f0b0a07;
+		public static final int frag_sign_in_share_tv_sina_weibo = 0x7f0b0a08;
+		public static final int frag_sign_in_share_tv_wx_circle = 0x7f0b0a09;
+		public static final int frag_sign_in_share_tv_wx_friend = 0x7f0b0a0a;
 	}
 
     public static final class layout {

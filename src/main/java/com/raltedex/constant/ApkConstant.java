@@ -2,14 +2,19 @@ package com.raltedex.constant;
 
 import android.content.Context;
 
+import com.raltedex.model.AgentInfoModel;
+
 /**
- * The app's kept values: the merchant that ad clicks open, and the city the user chose, which
- * stays across starts.
+ * The app's run-wide values: the agent logged in, the merchant that ad clicks open, and the city
+ * the user chose, which stays across starts.
  */
 public class ApkConstant
 {
 	private static final String PREFS = "apk_constant";
 	private static final String KEY_CITY_NAME = "city_name";
+
+	/** The agent (supplier) logged in on this device; null when none is. */
+	public static AgentInfoModel mAgentInfo = null;
 
 	/** When set, an ad click opens this merchant. */
 	public static String supplier_location_id = null;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.elmerio.niuba.R;
 
 /**
- * The simple title bar: a back area on the left (with no listener it closes the screen), the
- * title, and a text button on the right that shows only once it has text.
+ * The simple title bar: a back area on the left (it closes the screen unless a listener is set),
+ * the title, and a text button on the right that shows only once it has text.
  */
 public class TitleSimple
 {
