@@ -5,6 +5,7 @@
 package server;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeSet;
 
 public class Store
 {
@@ -29,6 +31,8 @@ public class Store
 		public long score;
 		public String card;
 		public String account;
+		/** The days the user signed in on. */
+		public final Set<LocalDate> signedDays = new TreeSet<LocalDate>();
 
 		User(String uid, String mobile, String password)
 		{
@@ -51,14 +55,47 @@ public class Store
 		}
 	}
 
+	/** Goods sold by barcode; kind "3" marks a 抢兑 item; attr holds its attributes, if any. */
+	static class Goods
+	{
+		final String id;
+		final String barcode;
+		final String title;
+		final String price;
+		final int stock;
+		final String kind;
+		final Map<String, Object> attr;
+
+		Goods(String id, String barcode, String title, String price, int stock, String kind, Map<String, Object> attr)
+		{
+			this.id = id;
+			this.barcode = barcode;
+			this.title = title;
+			this.price = price;
+			this.stock = stock;
+			this.kind = kind;
+			this.attr = attr;
+		}
+	}
+
 	final List<User> users = new ArrayList<User>();
+	final List<Goods> goods = List.of(
+			new Goods("101", "6901234567892", "矿泉水 550ml", "2", 50, "1", null),
+			new Goods("102", "6901234567908", "纯棉T恤", "59.9", 10, "1",
+					map("attr_title_a", "颜色", "attr_value_a", "白", "attr_title_b", "尺码", "attr_value_b", "L")),
+			new Goods("103", "6901234567915", "抢兑电饭煲", "199", 5, "3", null),
+			new Goods("104", "6901234567922", "抢兑台灯", "88", 3, "3", null),
+			new Goods("105", "6901234567939", "保温杯", "35", 0, "1", null));
 	final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	final Set<String> usedCards = new HashSet<String>();
 	/** The callbacks ordered on the dial API: caller's mobile, callee. */
 	final List<String[]> callbacks = new ArrayList<String[]>();
+	/** Each user's messages by uid, newest first, as getUserMsgList sends them. */
+	final Map<String, List<Map<String, Object>>> messages = new HashMap<String, List<Map<String, Object>>>();
 	private final Random random = new Random();
 	private int nextUid = 1;
 	private int nextAccount = 1;
+	private int nextMessage = 1;
 
 	public List<User> users()
 	{
@@ -82,7 +119,31 @@ public class Store
 		return null;
 	}
 
-	User addUser(String mobile, String password)
+	User userByUid(String uid)
+	{
+		for (User user : users)
+		{
+			if (user.uid.equals(uid))
+			{
+				return user;
+			}
+		}
+		return null;
+	}
+
+	Goods goodsByBarcode(String barcode)
+	{
+		for (Goods item : goods)
+		{
+			if (item.barcode.equals(barcode))
+			{
+				return item;
+			}
+		}
+		return null;
+	}
+
+	public User addUser(String mobile, String password)
 	{
 		User user = new User(String.valueOf(nextUid++), mobile, password);
 		users.add(user);
@@ -92,6 +153,11 @@ public class Store
 	String newAccount()
 	{
 		return String.format("8%07d", nextAccount++);
+	}
+
+	String newMessageId()
+	{
+		return String.valueOf(nextMessage++);
 	}
 
 	/** Issues a new six-digit code for the mobile, replacing any earlier one, and logs it. */

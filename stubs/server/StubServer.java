@@ -4,8 +4,10 @@
  * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
  * the last segment of its path and its "act", whatever the host: index.php is the main API (its
  * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
- * login-register API; a path ending in .png or .jpg gets a placeholder picture. All state lives
- * in a Store kept by the server; no SMS is sent, each code issued is logged instead.
+ * login-register API, signApi.php the daily sign-in; the *.action paths are the calling
+ * platform's (CallingPlatform, which also runs its SIP side on UDP); a path ending in .png or .jpg
+ * gets a placeholder picture. All state lives in a Store kept by the server; no SMS is sent, each
+ * code issued is logged instead.
  */
 package server;
 
@@ -28,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -63,12 +66,20 @@ public class StubServer
 
 	private final Store store = new Store();
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private final CallingPlatform platform = new CallingPlatform(this, store);
+	private final Map<String, String> pageTypes = new HashMap<String, String>();
+	private final Map<String, Supplier<byte[]>> pages = new HashMap<String, Supplier<byte[]>>();
 	private HttpServer http;
 
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
 		new DialApi(this, store).register();
+		new MsgApi(this, store).register();
+		new CartApi(this, store).register();
+		new SignApi(this, store).register();
+		platform.register();
+		new ShopApi(this).register();
 	}
 
 	public Store store()
@@ -76,9 +87,21 @@ public class StubServer
 		return store;
 	}
 
+	public CallingPlatform platform()
+	{
+		return platform;
+	}
+
 	void register(String endpoint, String act, Action action)
 	{
 		actions.put(endpoint + "#" + act, action);
+	}
+
+	/** A file served at a path, whatever the request's act. */
+	void registerPage(String path, String contentType, Supplier<byte[]> page)
+	{
+		pageTypes.put(path, contentType);
+		pages.put(path, page);
 	}
 
 	public StubServer start() throws IOException
@@ -87,6 +110,7 @@ public class StubServer
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
+		platform.start();
 		return this;
 	}
 
@@ -96,6 +120,7 @@ public class StubServer
 		{
 			http.stop(0);
 			http = null;
+			platform.stop();
 		}
 	}
 
@@ -108,6 +133,11 @@ public class StubServer
 			if (endpoint.endsWith(".png") || endpoint.endsWith(".jpg"))
 			{
 				sendImage(exchange, path);
+				return;
+			}
+			if (pages.containsKey(path))
+			{
+				send(exchange, 200, pageTypes.get(path), pages.get(path).get());
 				return;
 			}
 			Map<String, String> params = new LinkedHashMap<String, String>();
@@ -178,8 +208,8 @@ public class StubServer
 			}
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			String value = eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), value);
 		}
 	}
 
@@ -196,8 +226,12 @@ public class StubServer
 
 	private static void respond(HttpExchange exchange, int status, String body) throws IOException
 	{
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException
+	{
+		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

@@ -2186,12 +2186,10 @@ public final class R {
 		public static final int act_main01_tab_home = 0x7f0b079b;
 		public static final int act_main01_tab_category = 0x7f0b079c;
 		public static final int act_main01_tab_dial = 0x7f0b079d;
-		public static final int act_main01_tab_exchange = 0x7f0b079e;
 		public static final int act_main01_tab_account = 0x7f0b079f;
 		public static final int act_main01_fl_home = 0x7f0b07a0;
 		public static final int act_main01_fl_category = 0x7f0b07a1;
 		public static final int act_main01_fl_dial = 0x7f0b07a2;
-		public static final int act_main01_fl_exchange = 0x7f0b07a3;
 		public static final int act_main01_ll_account = 0x7f0b07a4;
 		public static final int act_find_pwd_et_mobile = 0x7f0b07a5;
 		public static final int act_find_pwd_et_code = 0x7f0b07a6;
@@ -2203,6 +2201,27 @@ public final class R {
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
 		public static final int frag_contacts_lv_contacts = 0x7f0b0900;
+		public static final int act_home_sale_infor_list_fl_content = 0x7f0b0c00;
+		public static final int activity_change_city_lv_city = 0x7f0b0c01;
+		public static final int act_main01_tv_change_city = 0x7f0b0c02;
+		public static final int act_main01_tv_push_message = 0x7f0b0e00;
+		public static final int act_push_message_fl_title = 0x7f0b0e01;
+		public static final int act_push_message_fl_content = 0x7f0b0e02;
+		public static final int act_tuan_detail_tv_id = 0x7f0b0e03;
+		public static final int act_events_detail_tv_id = 0x7f0b0e04;
+		public static final int act_youhui_detail_tv_id = 0x7f0b0e05;
+		public static final int act_main01_tv_shop_cart = 0x7f0b0d00;
+		public static final int act_main01_tv_sign_in = 0x7f0b0a00;
+		public static final int frag_sign_in_iv_remind = 0x7f0b0a01;
+		public static final int frag_sign_in_tv_count_give = 0x7f0b0a02;
+		public static final int frag_sign_in_tv_sign = 0x7f0b0a03;
+		public static final int frag_sign_in_tv_today_give = 0x7f0b0a04;
+		public static final int frag_sign_in_tv_tomorrow_give = 0x7f0b0a05;
+		public static final int frag_sign_in_share_tv_qq_friend = 0x7f0b0a06;
+		public static final int frag_sign_in_share_tv_qq_zone = 0x7f0b0a07;
+		public static final int frag_sign_in_share_tv_sina_weibo = 0x7f0b0a08;
+		public static final int frag_sign_in_share_tv_wx_circle = 0x7f0b0a09;
+		public static final int frag_sign_in_share_tv_wx_friend = 0x7f0b0a0a;
 	}
 
     public static final class layout {
@@ -2625,6 +2644,7 @@ public final class R {
         public static final int view_tab_item01=0x7f0301a0;
         public static final int xlistview_footer=0x7f0301a1;
         public static final int xlistview_header=0x7f0301a2;
+		public static final int act_home_sale_infor_list = 0x7f0301f0;
     }
 
     public static final class menu {

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * An item of a tab bar that SDViewNavigatorManager keeps selected or not; each kind of item shows
- * its state in its own way.
+ * Base of the items that an SDViewNavigatorManager selects: each shows its selected state its own
+ * way.
  */
 public abstract class SDBottomNavigatorBaseItem extends LinearLayout
 {
-	private boolean mSelectedState;
+	private boolean mSelectedState = false;
 
 	public SDBottomNavigatorBaseItem(Context context, AttributeSet attrs)
 	{
@@ -25,9 +25,5 @@ public abstract class SDBottomNavigatorBaseItem extends LinearLayout
 	public void setSelectedState(boolean select)
 	{
 		mSelectedState = select;
-		onSelectedStateChanged(select);
 	}
-
-	/** Shows the item as selected or not. */
-	protected abstract void onSelectedStateChanged(boolean select);
 }

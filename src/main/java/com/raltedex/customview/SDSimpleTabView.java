@@ -32,30 +32,37 @@ public class SDSimpleTabView extends SDBottomNavigatorBaseItem
 	public void setmBackgroundImageNormal(int resId)
 	{
 		mBackgroundImageNormal = resId;
-		onSelectedStateChanged(getSelectedState());
+		show();
 	}
 
 	public void setmBackgroundImageSelect(int resId)
 	{
 		mBackgroundImageSelect = resId;
-		onSelectedStateChanged(getSelectedState());
+		show();
 	}
 
 	public void setmTextColorNormal(int color)
 	{
 		mTextColorNormal = color;
-		onSelectedStateChanged(getSelectedState());
+		show();
 	}
 
 	public void setmTextColorSelect(int color)
 	{
 		mTextColorSelect = color;
-		onSelectedStateChanged(getSelectedState());
+		show();
 	}
 
 	@Override
-	protected void onSelectedStateChanged(boolean select)
+	public void setSelectedState(boolean select)
 	{
+		super.setSelectedState(select);
+		show();
+	}
+
+	private void show()
+	{
+		boolean select = getSelectedState();
 		int background = select ? mBackgroundImageSelect : mBackgroundImageNormal;
 		if (background != 0)
 		{

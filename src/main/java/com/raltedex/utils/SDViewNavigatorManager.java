@@ -5,14 +5,16 @@ import android.view.View;
 import com.raltedex.customview.SDBottomNavigatorBaseItem;
 
 /**
- * Keeps one item of a tab bar selected: a tap selects its item and tells the listener. In mode
- * CAN_NONE_SELECT a tap on the selected item leaves none selected.
+ * Selects one of its items at a time; a tap on an item selects it and tells the listener.
  */
 public class SDViewNavigatorManager
 {
 	public enum Mode
 	{
-		MUST_ONE_SELECT, CAN_NONE_SELECT
+		/** A tap on the selected item keeps it selected. */
+		MUST_ONE_SELECT,
+		/** A tap on the selected item unselects it, so none may be selected. */
+		CAN_NONE_SELECT
 	}
 
 	public interface SDViewNavigatorManagerListener
@@ -21,24 +23,21 @@ public class SDViewNavigatorManager
 	}
 
 	private SDBottomNavigatorBaseItem[] mItems = new SDBottomNavigatorBaseItem[0];
-	private int mSelectIndex = -1;
+	private SDViewNavigatorManagerListener mListener = null;
 	private Mode mMode = Mode.MUST_ONE_SELECT;
-	private SDViewNavigatorManagerListener mListener;
 
 	public void setItems(SDBottomNavigatorBaseItem[] items)
 	{
 		mItems = items;
-		mSelectIndex = -1;
 		for (int i = 0; i < items.length; i++)
 		{
 			final int index = i;
-			items[i].setSelectedState(false);
 			items[i].setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
-					setSelectIndex(index, mItems[index], true);
+					clickItem(index);
 				}
 			});
 		}
@@ -55,19 +54,34 @@ public class SDViewNavigatorManager
 	}
 
 	/**
-	 * Selects the item at index (or, in CAN_NONE_SELECT, unselects it when it is the selected
-	 * one); with notify the listener hears of it.
+	 * Selects the item at index and unselects the others; with notify the listener hears of it as
+	 * of a tap on item.
 	 */
 	public void setSelectIndex(int index, SDBottomNavigatorBaseItem item, boolean notify)
 	{
-		mSelectIndex = (mMode == Mode.CAN_NONE_SELECT && index == mSelectIndex) ? -1 : index;
 		for (int i = 0; i < mItems.length; i++)
 		{
-			mItems[i].setSelectedState(i == mSelectIndex);
+			if (i != index)
+			{
+				mItems[i].setSelectedState(false);
+			}
 		}
+		mItems[index].setSelectedState(true);
 		if (notify && mListener != null)
 		{
 			mListener.onItemClick(item, index);
+		}
+	}
+
+	private void clickItem(int index)
+	{
+		SDBottomNavigatorBaseItem item = mItems[index];
+		if (!item.getSelectedState())
+		{
+			setSelectIndex(index, item, true);
+		} else if (mMode == Mode.CAN_NONE_SELECT)
+		{
+			item.setSelectedState(false);
 		}
 	}
 }
