@@ -189,7 +189,7 @@ public class DialTest extends ServerTest
 		MainActivity main = openDialTab();
 		View callBar = main.findViewById(R.id.dial_call_bar_call);
 		assertEquals(View.GONE, callBar.getVisibility());
-		Object callog = field(main.getSupportFragmentManager().getFragments().get(0), "mFragCallog");
+		Object callog = field(field(main, "mFragDial"), "mFragCallog");
 		ShadowSoundPool keySounds = shadowOf((SoundPool) field(field(callog, "mPlaySoundPool"), "mSoundPool"));
 
 		press(main, R.id.popup_key_btn9, 2);

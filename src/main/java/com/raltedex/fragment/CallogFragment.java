@@ -158,7 +158,6 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 	
 	//加锁 防止多个线程同时更新searchList
 	private synchronized void accessSearchList(List<CallLogData> pList){
-		searchList.clear();//清空上次
 		searchList = (ArrayList<CallLogData>) pList;
 	}
 	
@@ -186,7 +185,6 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 			public void run()
 			{
 				accessSearchList(DialHelper.getInstance(getActivity()).searchPhoneContactsForCallLog(mCotactsListForSearch, keyWorld));
-				mCallLogAdapter.setDataResource(searchList);
 				
 				Message msg =Message.obtain();
 				msg.arg1 = 1; //表示Handle处理刷新数据
@@ -206,6 +204,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 				super.dispatchMessage(msg);
 				if (msg.arg1 == HANDLER_MSG_UPDATE_LISTVIEW)
 				{
+					mCallLogAdapter.setDataResource(searchList);
 					mListVCallog.setAdapter(mSlideExLA);
 					mSpvAd.setVisibility(View.GONE);
 				}
