@@ -29,6 +29,7 @@ public class Store
 		public long score;
 		public String card;
 		public String account;
+		public final List<Address> addresses = new ArrayList<Address>();
 
 		User(String uid, String mobile, String password)
 		{
@@ -36,6 +37,23 @@ public class Store
 			this.mobile = mobile;
 			this.password = password;
 			this.name = mobile;
+		}
+	}
+
+	/** A delivery address of a user. */
+	public static class Address
+	{
+		public final String consignee;
+		public final String phone;
+		public final String region;
+		public final String street;
+
+		public Address(String consignee, String phone, String region, String street)
+		{
+			this.consignee = consignee;
+			this.phone = phone;
+			this.region = region;
+			this.street = street;
 		}
 	}
 
@@ -54,6 +72,9 @@ public class Store
 	final List<User> users = new ArrayList<User>();
 	final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	final Set<String> usedCards = new HashSet<String>();
+	public final List<Raffle> raffles = new ArrayList<Raffle>();
+	/** Seconds the server's clock runs ahead of the real time; tests move it to make time pass. */
+	public long clockOffset;
 	private final Random random = new Random();
 	private int nextUid = 1;
 	private int nextAccount = 1;
@@ -75,9 +96,17 @@ public class Store
 		return null;
 	}
 
+	/** The server's time in unix seconds. */
+	public long now()
+	{
+		return System.currentTimeMillis() / 1000 + clockOffset;
+	}
+
+	/** A new user, with one seeded delivery address at the mobile. */
 	User addUser(String mobile, String password)
 	{
 		User user = new User(String.valueOf(nextUid++), mobile, password);
+		user.addresses.add(new Address(mobile, mobile, "北京市朝阳区", "建国路1号"));
 		users.add(user);
 		return user;
 	}

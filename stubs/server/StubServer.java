@@ -68,6 +68,7 @@ public class StubServer
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
+		new RaffleApi(this, store).register();
 	}
 
 	public Store store()

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.my_raffle.MyRaffleIndexActivity;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import com.elmerio.niuba.R;
@@ -48,6 +49,22 @@ public class MainActivity extends BaseActivity
 			public void onClick(View v)
 			{
 				startActivityForResult(new Intent(MainActivity.this, RegisterDialActivity.class), REQUEST_CODE_REGISTER_DIAL);
+			}
+		});
+		findViewById(R.id.act_main01_tv_raffle).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, RaffleIndexActivity.class));
+			}
+		});
+		findViewById(R.id.act_main01_tv_my_raffle).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, MyRaffleIndexActivity.class));
 			}
 		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()

@@ -2202,6 +2202,19 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int act_delivery_address_lv = 0x7f0b0b00;
+		public static final int act_delivery_address_tv_empty = 0x7f0b0b01;
+		public static final int act_main01_tv_my_raffle = 0x7f0b0b02;
+		public static final int act_main01_tv_raffle = 0x7f0b0b03;
+		public static final int act_raffle_awards_detail_fl_first = 0x7f0b0b04;
+		public static final int act_raffle_awards_detail_fl_second = 0x7f0b0b05;
+		public static final int act_raffle_code_fl_first = 0x7f0b0b06;
+		public static final int act_raffle_code_fl_second = 0x7f0b0b07;
+		public static final int act_raffle_index_fl_awards = 0x7f0b0b08;
+		public static final int act_raffle_index_fl_small = 0x7f0b0b09;
+		public static final int act_raffle_index_ptrsv = 0x7f0b0b0a;
+		public static final int act_raffle_join_success_fl_first = 0x7f0b0b0b;
+		public static final int act_raffle_join_success_fl_second = 0x7f0b0b0c;
 	}
 
     public static final class layout {

@@ -99,6 +99,12 @@ public class LocalUserModel
 		this.user_money = user_money;
 	}
 
+	/** The 兑币 balance, the same as user_money. */
+	public String getMoney()
+	{
+		return user_money;
+	}
+
 	public String getUser_money_format()
 	{
 		return user_money_format;

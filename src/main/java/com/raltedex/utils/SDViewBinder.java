@@ -151,7 +151,7 @@ public class SDViewBinder
 		});
 	}
 
-	private static Bitmap download(String url)
+	public static Bitmap download(String url)
 	{
 		try
 		{

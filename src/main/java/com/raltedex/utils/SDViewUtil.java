@@ -52,6 +52,28 @@ public class SDViewUtil
 	}
 
 	/**
+	 * The time text of a raffle from its begin, end and the server's current time (unix seconds):
+	 * 未开始 or 已过期 with no time left, else the time left and its milliseconds; null when a time
+	 * is missing.
+	 */
+	public static SDTupleUtil.TwoTuple<String, Long> getCountTimeTuple(String begin, String end, String cur)
+	{
+		try
+		{
+			long now = Long.parseLong(cur);
+			if (now < Long.parseLong(begin))
+			{
+				return new SDTupleUtil.TwoTuple<String, Long>("未开始", 0L);
+			}
+			long left = (Long.parseLong(end) - now) * 1000;
+			return new SDTupleUtil.TwoTuple<String, Long>(left > 0 ? SDTimerDown.formatTimeLeft(left) : "已过期", left);
+		} catch (NumberFormatException e)
+		{
+			return null;
+		}
+	}
+
+	/**
 	 * Shows the empty view when the list has no rows.
 	 */
 	public static void toggleEmptyMsgByList(List<?> list, View emptyView)
