@@ -7,7 +7,6 @@ package server;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -101,7 +100,7 @@ public class Raffle
 	}
 
 	/** A new code for the user, unique in this raffle. */
-	Entry join(Store.User user, long now)
+	public Entry join(Store.User user, long now)
 	{
 		Entry entry = new Entry(user, String.valueOf(10000001 + entries.size()), now);
 		entries.add(entry);
@@ -116,11 +115,10 @@ public class Raffle
 			return;
 		}
 		drawn = true;
-		List<Entry> shuffled = new ArrayList<Entry>(entries);
-		Collections.shuffle(shuffled, random);
-		for (int i = 0; i < Math.min(copies, shuffled.size()); i++)
+		List<Entry> left = new ArrayList<Entry>(entries);
+		for (int i = 0; i < copies && !left.isEmpty(); i++)
 		{
-			shuffled.get(i).won = true;
+			left.remove(random.nextInt(left.size())).won = true;
 		}
 	}
 }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 class RaffleApi
 {
@@ -20,7 +19,6 @@ class RaffleApi
 
 	private final StubServer server;
 	private final Store store;
-	private final Random random = new Random();
 
 	RaffleApi(StubServer server, Store store)
 	{
@@ -76,7 +74,7 @@ class RaffleApi
 	{
 		for (Raffle raffle : store.raffles)
 		{
-			raffle.drawIfEnded(store.now(), random);
+			raffle.drawIfEnded(store.now(), store.random);
 		}
 	}
 

@@ -75,7 +75,8 @@ public class Store
 	public final List<Raffle> raffles = new ArrayList<Raffle>();
 	/** Seconds the server's clock runs ahead of the real time; tests move it to make time pass. */
 	public long clockOffset;
-	private final Random random = new Random();
+	/** The chance behind SMS codes and raffle draws; tests may put a fixed one in its place. */
+	public Random random = new Random();
 	private int nextUid = 1;
 	private int nextAccount = 1;
 
