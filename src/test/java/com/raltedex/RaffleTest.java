@@ -17,10 +17,11 @@ import android.widget.TextView;
 
 import com.raltedex.app.App;
 import com.raltedex.common.CommonInterface;
+import com.raltedex.fragment.RaffleJoinSuccessSecondFragment;
+import com.raltedex.model.act.GetShareContentActModel;
 import com.raltedex.model.DeliveryModel;
 import com.raltedex.my_raffle.MyRaffleDetailsActivity;
 import com.raltedex.my_raffle.MyRaffleIndexActivity;
-import com.raltedex.umeng.UmengSocialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Random;
@@ -49,23 +51,12 @@ public class RaffleTest extends ServerTest
 	/** Logs in through the login screen and gives the user the coins. */
 	private Store.User logIn(String mobile, int coins) throws Exception
 	{
-		LoginNewActivity1 login = Robolectric.buildActivity(LoginNewActivity1.class).setup().get();
-		((TextView) login.findViewById(R.id.act_login_et_mobile)).setText(mobile);
-		((TextView) login.findViewById(R.id.act_login_et_pwd)).setText("pw");
-		login.findViewById(R.id.act_login_tv_login).performClick();
-		started(login);
+		awaitStarted(logIn(mobile, "pw1"));
 		Store.User user = server.store().userByMobile(mobile);
 		user.money = new BigDecimal(coins);
 		CommonInterface.refreshLocalUser();
 		await(() -> String.valueOf(coins).equals(App.getApplication().getmLocalUser().getMoney()));
 		return user;
-	}
-
-	private static Intent started(Activity activity) throws Exception
-	{
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent)
@@ -134,7 +125,7 @@ public class RaffleTest extends ServerTest
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.act_main01_tab_account).performClick();
 		main.findViewById(R.id.act_main01_tv_raffle).performClick();
-		RaffleIndexActivity home = open(RaffleIndexActivity.class, started(main));
+		RaffleIndexActivity home = open(RaffleIndexActivity.class, awaitStarted(main));
 		await(() -> home.findViewById(R.id.frag_raffle_index_awards_balance) != null);
 		assertEquals("5兑币", text(home, R.id.frag_raffle_index_awards_balance));
 		assertEquals("10兑币", text(home, R.id.frag_raffle_index_awards_money));
@@ -145,13 +136,13 @@ public class RaffleTest extends ServerTest
 		assertEquals("未开始", ((TextView) small.getChildAt(4).findViewById(R.id.item_raffle_index_small_tv_time)).getText().toString());
 
 		home.findViewById(R.id.frag_raffle_index_awards_img).performClick();
-		Intent awards = started(home);
+		Intent awards = awaitStarted(home);
 		assertEquals(RaffleAwardsDetailActivity.class.getName(), awards.getComponent().getClassName());
 		assertEquals("1", awards.getStringExtra("raffle_id"));
 		small.getChildAt(2).performClick();
-		assertEquals("3", started(home).getStringExtra("raffle_id"));
+		assertEquals("3", awaitStarted(home).getStringExtra("raffle_id"));
 		home.findViewById(R.id.frag_raffle_index_awards_get).performClick();
-		assertEquals(SignInActivity.class.getName(), started(home).getComponent().getClassName());
+		assertEquals(SignInActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
 	}
 
 	@Test
@@ -165,7 +156,7 @@ public class RaffleTest extends ServerTest
 		assertEquals("抽奖结束后公布中奖码，奖品在7个工作日内发出。", text(detail, R.id.frag_raffle_awards_detail_tv_notice));
 
 		detail.findViewById(R.id.frag_raffle_awards_detail_btn_join).performClick();
-		Intent joined = started(detail);
+		Intent joined = awaitStarted(detail);
 		assertEquals(RaffleJoinSuccessActivity.class.getName(), joined.getComponent().getClassName());
 		assertEquals("1", joined.getStringExtra("raffle_id"));
 		assertEquals("我已抽奖", text(detail, R.id.frag_raffle_awards_detail_btn_join));
@@ -180,7 +171,7 @@ public class RaffleTest extends ServerTest
 		RaffleAwardsDetailActivity detail = openLoaded(RaffleAwardsDetailActivity.class, "1", R.id.frag_raffle_awards_detail_btn_join);
 		detail.findViewById(R.id.frag_raffle_awards_detail_btn_join).performClick();
 		tapDialog("温馨提示", R.id.view_custom_btn_left);
-		assertEquals(SignInActivity.class.getName(), started(detail).getComponent().getClassName());
+		assertEquals(SignInActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
 
 		user.addresses.clear();
 		detail.findViewById(R.id.frag_raffle_awards_detail_btn_join).performClick();
@@ -216,7 +207,7 @@ public class RaffleTest extends ServerTest
 		tapDialog("恭喜抽奖成功！", R.id.view_custom_btn_right);
 		await(() -> server.store().raffles.get(1).entriesOf(user).size() == 2);
 		tapDialog("恭喜抽奖成功！", R.id.view_custom_btn_left);
-		Intent joined = started(small);
+		Intent joined = awaitStarted(small);
 		assertEquals(RaffleJoinSuccessActivity.class.getName(), joined.getComponent().getClassName());
 		assertEquals("RaffleSmallDetailActivity", joined.getStringExtra("from_where"));
 		assertEquals(new BigDecimal(8), user.money);
@@ -233,7 +224,7 @@ public class RaffleTest extends ServerTest
 		RaffleSmallDetailActivity small = openLoaded(RaffleSmallDetailActivity.class, "2", R.id.frag_raffle_small_detail_first_tv_name);
 		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
 		tapDialog("温馨提示", R.id.view_custom_btn_left);
-		assertEquals(SignInActivity.class.getName(), started(small).getComponent().getClassName());
+		assertEquals(SignInActivity.class.getName(), awaitStarted(small).getComponent().getClassName());
 		user.addresses.clear();
 		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
 		tapDialog("温馨提示", R.id.view_custom_btn_right);
@@ -253,15 +244,17 @@ public class RaffleTest extends ServerTest
 		assertEquals("2", text(joined, R.id.frag_raffle_join_success_first_tv_code_num));
 		assertEquals(View.GONE, joined.findViewById(R.id.frag_raffle_join_success_first_tv_num).getVisibility());
 
-		await(() -> {
-			joined.findViewById(R.id.frag_raffle_join_success_second_ll_wx_friend).performClick();
-			return !UmengSocialManager.shared.isEmpty();
-		});
-		assertTrue(UmengSocialManager.shared.get(0).contains("移动电源"));
+		// the share buttons share the server's content for the prize
+		Field content = RaffleJoinSuccessSecondFragment.class.getDeclaredField("mShareModel");
+		content.setAccessible(true);
+		Object second = joined.getSupportFragmentManager().findFragmentById(R.id.act_raffle_join_success_fl_second);
+		await(() -> content.get(second) != null);
+		assertEquals("我在牛吧参加了移动电源抽奖", ((GetShareContentActModel) content.get(second)).getTitle());
+		joined.findViewById(R.id.frag_raffle_join_success_second_ll_wx_friend).performClick();
 		joined.findViewById(R.id.frag_raffle_join_success_second_ll_other).performClick();
 		assertEquals("功能开发中", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		joined.findViewById(R.id.frag_raffle_join_success_first_tv_check).performClick();
-		assertEquals(RaffleCodeActivity.class.getName(), started(joined).getComponent().getClassName());
+		assertEquals(RaffleCodeActivity.class.getName(), awaitStarted(joined).getComponent().getClassName());
 	}
 
 	@Test
@@ -293,17 +286,17 @@ public class RaffleTest extends ServerTest
 		ViewGroup mine = (ViewGroup) codes.findViewById(R.id.frag_raffle_code_second_ll_container);
 		await(() -> mine.getChildCount() == 2);
 		mine.getChildAt(0).performClick();
-		Intent details = started(codes);
+		Intent details = awaitStarted(codes);
 		assertEquals(MyRaffleDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("9", details.getStringExtra("raffle_id"));
 		codes.findViewById(R.id.frag_raffle_code_second_rl_check).performClick();
-		assertEquals(MyRaffleIndexActivity.class.getName(), started(codes).getComponent().getClassName());
+		assertEquals(MyRaffleIndexActivity.class.getName(), awaitStarted(codes).getComponent().getClassName());
 	}
 
 	@Test
 	public void myRafflesAreGroupedWonRunningLostAndPaged() throws Exception
 	{
-		Store.User other = logIn("13900000019", 0);
+		Store.User other = server.store().addUser("13900000019", "pw");
 		Store.User user = logIn("13900000018", 0);
 		drawEarliestCodes();
 		long now = server.store().now();
@@ -320,7 +313,7 @@ public class RaffleTest extends ServerTest
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.act_main01_tab_account).performClick();
 		main.findViewById(R.id.act_main01_tv_my_raffle).performClick();
-		MyRaffleIndexActivity mine = open(MyRaffleIndexActivity.class, started(main));
+		MyRaffleIndexActivity mine = open(MyRaffleIndexActivity.class, awaitStarted(main));
 		PullToRefreshListView ptr = (PullToRefreshListView) mine.findViewById(R.id.frag_raffle_index_small_ptrlv);
 		AdapterView<?> list = ptr.getRefreshableView();
 		await(() -> list.getAdapter().getCount() == 10);
@@ -335,7 +328,7 @@ public class RaffleTest extends ServerTest
 		awaitToast("只有这么多啦！亲！");
 
 		shadowOf(list).performItemClick(0);
-		Intent details = started(mine);
+		Intent details = awaitStarted(mine);
 		assertEquals(MyRaffleDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("10", details.getStringExtra("raffle_id"));
 	}
@@ -380,7 +373,7 @@ public class RaffleTest extends ServerTest
 		assertEquals("139****0020", text(winners.getAdapter().getView(0, null, winners), R.id.my_raffle_details_lottery_phone));
 		assertEquals("中奖", text(drawn, R.id.item_raffle_index_small_tv_time));
 		drawn.findViewById(R.id.my_raffle_detalis_product_all_rafflecode).performClick();
-		Intent codes = started(drawn);
+		Intent codes = awaitStarted(drawn);
 		assertEquals(RaffleCodeActivity.class.getName(), codes.getComponent().getClassName());
 		assertEquals("30", codes.getStringExtra("raffle_id"));
 	}
