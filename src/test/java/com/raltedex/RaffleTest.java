@@ -38,6 +38,7 @@ import java.util.Random;
 
 import com.elmerio.niuba.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import server.Raffle;
 import server.Store;
 
@@ -122,6 +123,10 @@ public class RaffleTest extends ServerTest
 	public void theRaffleHomeShowsTheGrandAndTheSmallPrizes() throws Exception
 	{
 		logIn("13900000011", 5);
+		for (int i = 0; i < 8; i++)
+		{
+			addRaffle("4" + i, 1, 3600);
+		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.act_main01_tab_account).performClick();
 		main.findViewById(R.id.act_main01_tv_raffle).performClick();
@@ -131,7 +136,7 @@ public class RaffleTest extends ServerTest
 		assertEquals("10兑币", text(home, R.id.frag_raffle_index_awards_money));
 		assertTrue(text(home, R.id.frag_raffle_index_awards_time).startsWith("剩余6天 23:"));
 		ViewGroup small = (ViewGroup) home.findViewById(R.id.frag_raffle_index_ll_container);
-		assertEquals(8, small.getChildCount());
+		assertEquals(20, small.getChildCount());
 		assertEquals("移动电源", ((TextView) small.getChildAt(0).findViewById(R.id.item_raffle_index_small_name)).getText().toString());
 		assertEquals("未开始", ((TextView) small.getChildAt(4).findViewById(R.id.item_raffle_index_small_tv_time)).getText().toString());
 
@@ -143,6 +148,14 @@ public class RaffleTest extends ServerTest
 		assertEquals("3", awaitStarted(home).getStringExtra("raffle_id"));
 		home.findViewById(R.id.frag_raffle_index_awards_get).performClick();
 		assertEquals(SignInActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
+
+		// a pull up at the end adds the next page of small prizes
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) home.findViewById(R.id.act_raffle_index_ptrsv);
+		pullUp(scroll, () -> scroll.getRefreshableView().scrollTo(0, 100000));
+		await(() -> small.getChildCount() == 24);
+		assertEquals("奖品47", ((TextView) small.getChildAt(22).findViewById(R.id.item_raffle_index_small_name)).getText().toString());
+		pullUp(scroll, () -> scroll.getRefreshableView().scrollTo(0, 100000));
+		awaitToast("只有这么多啦！亲！");
 	}
 
 	@Test
@@ -320,11 +333,11 @@ public class RaffleTest extends ServerTest
 		assertEquals("奖品10 奖品20 … 奖品27 奖品11", names(list));
 		assertTrue(shown(list, 0).getShowInterval() && shown(list, 8).getShowInterval() && !shown(list, 1).getShowInterval());
 
-		pullUp(ptr);
+		pullUp(ptr, () -> list.setSelection(list.getCount() - 1));
 		await(() -> list.getAdapter().getCount() == 12);
 		assertEquals("奖品10 奖品20 … 奖品29 奖品11", names(list));
 		assertTrue(shown(list, 10).getShowInterval() && !shown(list, 8).getShowInterval());
-		pullUp(ptr);
+		pullUp(ptr, () -> list.setSelection(list.getCount() - 1));
 		awaitToast("只有这么多啦！亲！");
 
 		shadowOf(list).performItemClick(0);
@@ -345,10 +358,10 @@ public class RaffleTest extends ServerTest
 		return shown(list, 0).getName() + " " + shown(list, 1).getName() + " … " + shown(list, n - 2).getName() + " " + shown(list, n - 1).getName();
 	}
 
-	/** Scrolls the list to its end and pulls it up. */
-	private static void pullUp(PullToRefreshListView view)
+	/** Scrolls the view to its end and pulls it up. */
+	private static void pullUp(View view, Runnable scrollToEnd)
 	{
-		view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
+		scrollToEnd.run();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 300, 0));
