@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -198,6 +197,7 @@ public class ShopTest extends ServerTest
 	@Config(shadows = CityGeocoder.class)
 	public void theLocatedCityIsOfferedAndTakenOnConfirm() throws Exception
 	{
+		// The first start loads the cities; on the next one, in Shanghai, the title bar locates.
 		startMain();
 		locate(31.24, 121.5);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -208,6 +208,7 @@ public class ShopTest extends ServerTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("上海", text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn));
 	}
+
 	/** Opens the listing of the home grid's category at index, as a user in Beijing near Quanjude. */
 	private static HomeSaleInforListActivity openListing(int index) throws Exception
 	{
