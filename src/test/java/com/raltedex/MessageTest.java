@@ -160,6 +160,10 @@ public class MessageTest extends ServerTest
 			screen.findViewById(R.id.frag_push_message_title_ll_delet_right).performClick();
 			row(screen, 0).findViewById(R.id.item_push_message_cb_select).performClick();
 			screen.findViewById(R.id.frag_push_message_title_ll_delet_left).performClick();
+			if (screen == other)
+			{
+				await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_msg) != null);
+			}
 		}
 		awaitToast("删除失败,消息不存在");
 		assertEquals(10, adapter(messages).getCount());
