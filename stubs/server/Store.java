@@ -33,6 +33,7 @@ public class Store
 		public String account;
 		/** The days the user signed in on. */
 		public final Set<LocalDate> signedDays = new TreeSet<LocalDate>();
+		public final List<Address> addresses = new ArrayList<Address>();
 
 		User(String uid, String mobile, String password)
 		{
@@ -40,6 +41,23 @@ public class Store
 			this.mobile = mobile;
 			this.password = password;
 			this.name = mobile;
+		}
+	}
+
+	/** A delivery address of a user. */
+	public static class Address
+	{
+		public final String consignee;
+		public final String phone;
+		public final String region;
+		public final String street;
+
+		public Address(String consignee, String phone, String region, String street)
+		{
+			this.consignee = consignee;
+			this.phone = phone;
+			this.region = region;
+			this.street = street;
 		}
 	}
 
@@ -92,7 +110,11 @@ public class Store
 	final List<String[]> callbacks = new ArrayList<String[]>();
 	/** Each user's messages by uid, newest first, as getUserMsgList sends them. */
 	final Map<String, List<Map<String, Object>>> messages = new HashMap<String, List<Map<String, Object>>>();
-	private final Random random = new Random();
+	public final List<Raffle> raffles = new ArrayList<Raffle>();
+	/** Seconds the server's clock runs ahead of the real time; tests move it to make time pass. */
+	public long clockOffset;
+	/** The chance behind SMS codes and raffle draws; tests may put a fixed one in its place. */
+	public Random random = new Random();
 	private int nextUid = 1;
 	private int nextAccount = 1;
 	private int nextMessage = 1;
@@ -143,9 +165,17 @@ public class Store
 		return null;
 	}
 
+	/** The server's time in unix seconds. */
+	public long now()
+	{
+		return System.currentTimeMillis() / 1000 + clockOffset;
+	}
+
+	/** A new user, with one seeded delivery address at the mobile. */
 	public User addUser(String mobile, String password)
 	{
 		User user = new User(String.valueOf(nextUid++), mobile, password);
+		user.addresses.add(new Address(mobile, mobile, "北京市朝阳区", "建国路1号"));
 		users.add(user);
 		return user;
 	}

@@ -78,6 +78,7 @@ public class StubServer
 		new MsgApi(this, store).register();
 		new CartApi(this, store).register();
 		new SignApi(this, store).register();
+		new RaffleApi(this, store).register();
 		platform.register();
 		new ShopApi(this).register();
 	}

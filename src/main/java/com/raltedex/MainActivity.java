@@ -21,6 +21,7 @@ import com.raltedex.http.InterfaceServer;
 import com.raltedex.model.RequestModel;
 import com.raltedex.model.act.Down_region_confActModel;
 import com.raltedex.model.act.InitActModel;
+import com.raltedex.my_raffle.MyRaffleIndexActivity;
 import com.raltedex.utils.JsonUtil;
 import com.raltedex.utils.SDBroadcastUtil;
 import com.raltedex.utils.SDInterfaceUtil;
@@ -117,6 +118,22 @@ public class MainActivity extends BaseActivity
 			public void onClick(View v)
 			{
 				startActivity(new Intent(MainActivity.this, ChangeCityActivity.class));
+			}
+		});
+		findViewById(R.id.act_main01_tv_raffle).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, RaffleIndexActivity.class));
+			}
+		});
+		findViewById(R.id.act_main01_tv_my_raffle).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(MainActivity.this, MyRaffleIndexActivity.class));
 			}
 		});
 		findViewById(R.id.act_main01_tv_logout).setOnClickListener(new View.OnClickListener()
