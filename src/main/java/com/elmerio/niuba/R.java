@@ -2200,9 +2200,7 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
-<<<<<<< HEAD
 		public static final int frag_contacts_lv_contacts = 0x7f0b0900;
-=======
 		public static final int act_delivery_address_lv = 0x7f0b0b00;
 		public static final int act_delivery_address_tv_empty = 0x7f0b0b01;
 		public static final int act_main01_tv_my_raffle = 0x7f0b0b02;
@@ -2216,7 +2214,6 @@ public final class R {
 		public static final int act_raffle_index_ptrsv = 0x7f0b0b0a;
 		public static final int act_raffle_join_success_fl_first = 0x7f0b0b0b;
 		public static final int act_raffle_join_success_fl_second = 0x7f0b0b0c;
->>>>>>> main
 		public static final int act_home_sale_infor_list_fl_content = 0x7f0b0c00;
 		public static final int activity_change_city_lv_city = 0x7f0b0c01;
 		public static final int act_main01_tv_change_city = 0x7f0b0c02;

@@ -1,7 +1,6 @@
 package com.raltedex.customview;
 
 import android.content.Context;
-<<<<<<< HEAD
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,21 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-=======
-import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
->>>>>>> main
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
-<<<<<<< HEAD
  * A strip of pages (the views given with addView) that loops without end, turns by itself every
  * few seconds while playing, and marks the page shown in a row of dots below it. A tap on a page
  * reports the page's index.
@@ -50,43 +40,21 @@ public class AbSlidingPlayView extends LinearLayout
 	private AbOnTouchListener mOnTouchListener;
 
 	private final Runnable mPlayNext = new Runnable()
-=======
- * A carousel: the views added are its pages, and while it plays it turns to the next page every
- * few seconds.
- */
-public class AbSlidingPlayView extends LinearLayout
-{
-	private static final long PLAY_INTERVAL_MS = 4000;
-
-	private final List<View> mPages = new ArrayList<View>();
-	private final ViewPager mViewPager;
-	private final Handler mHandler = new Handler();
-	private final Runnable mNextPage = new Runnable()
->>>>>>> main
 	{
 		@Override
 		public void run()
 		{
-<<<<<<< HEAD
 			if (mPages.size() > 1)
 			{
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 			}
 			postDelayed(this, PLAY_INTERVAL_MS);
-=======
-			if (mPages.size() > 0)
-			{
-				mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mPages.size());
-			}
-			mHandler.postDelayed(this, PLAY_INTERVAL_MS);
->>>>>>> main
 		}
 	};
 
 	public AbSlidingPlayView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-<<<<<<< HEAD
 		setOrientation(VERTICAL);
 		mViewPager = new ViewPager(context);
 		mViewPager.setAdapter(new PlayAdapter());
@@ -157,61 +125,16 @@ public class AbSlidingPlayView extends LinearLayout
 			boolean shown = i == mViewPager.getCurrentItem() % mPages.size();
 			mLlNav.getChildAt(i).setBackgroundColor(shown ? Color.WHITE : Color.GRAY);
 		}
-=======
-		mViewPager = new ViewPager(context);
-		mViewPager.setAdapter(new PagerAdapter()
-		{
-			@Override
-			public int getCount()
-			{
-				return mPages.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object)
-			{
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position)
-			{
-				container.addView(mPages.get(position));
-				return mPages.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object)
-			{
-				container.removeView((View) object);
-			}
-		});
-		super.addView(mViewPager, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
-
-	/** Adds a page. */
-	@Override
-	public void addView(View page)
-	{
-		mPages.add(page);
-		mViewPager.getAdapter().notifyDataSetChanged();
->>>>>>> main
 	}
 
 	public void startPlay()
 	{
-<<<<<<< HEAD
 		removeCallbacks(mPlayNext);
 		postDelayed(mPlayNext, PLAY_INTERVAL_MS);
-=======
-		stopPlay();
-		mHandler.postDelayed(mNextPage, PLAY_INTERVAL_MS);
->>>>>>> main
 	}
 
 	public void stopPlay()
 	{
-<<<<<<< HEAD
 		removeCallbacks(mPlayNext);
 	}
 
@@ -293,8 +216,5 @@ public class AbSlidingPlayView extends LinearLayout
 				slot.addView(page);
 			}
 		}
-=======
-		mHandler.removeCallbacks(mNextPage);
->>>>>>> main
 	}
 }

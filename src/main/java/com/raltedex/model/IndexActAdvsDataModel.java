@@ -1,11 +1,7 @@
 package com.raltedex.model;
 
 /**
-<<<<<<< HEAD
- * What an ad or banner opens when tapped.
-=======
  * What an ad or carousel picture links to.
->>>>>>> main
  */
 public class IndexActAdvsDataModel
 {
