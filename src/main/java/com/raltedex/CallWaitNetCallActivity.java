@@ -121,6 +121,7 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 		startSipCall();
 
 		loadAds();
+		FeiyuCall.addListener(this);
 	}
 
 	private void loadAds()
@@ -371,6 +372,7 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		FeiyuCall.removeListener(this);
 		activityFinish();
 	}
 

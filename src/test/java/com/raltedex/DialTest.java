@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvino.lib.FeiyuCall;
 import com.raltedex.app.App;
 import com.raltedex.constant.ApkConstant;
 import com.raltedex.customview.AbSlidingPlayView;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import server.CallingPlatform;
+
 import com.elmerio.niuba.R;
 
 /**
@@ -74,6 +77,7 @@ public class DialTest extends ServerTest
 		prefs.saveInt(SharedPreferencesWrap.CALL_TYPE, 0);
 		prefs.saveBoolean(SharedPreferencesWrap.CLICK_SOUND, false);
 		prefs.saveBoolean(SharedPreferencesWrap.FLOAT_ICON, false);
+		CallWaitNetCallActivity.isInitZHIBOSDK = false;
 
 		LoginNewActivity1 login = Robolectric.buildActivity(LoginNewActivity1.class).setup().get();
 		((TextView) login.findViewById(R.id.act_login_et_mobile)).setText(MOBILE);
@@ -383,6 +387,13 @@ public class DialTest extends ServerTest
 		Intent system = nextStarted(activity);
 		assertEquals(Intent.ACTION_CALL, system.getAction());
 		assertEquals("tel:13800138000", system.getDataString());
+		prefs.saveInt(SharedPreferencesWrap.CALL_TYPE, 3);
+		new CallMaker(activity, "张三", "13800138000").startCalling();
+		assertEquals(CallWaitNetCallActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+		prefs.saveInt(SharedPreferencesWrap.CALL_TYPE, 0);
+		CallWaitNetCallActivity.isInitZHIBOSDK = true;
+		new CallMaker(activity, "张三", "13800138000").startCalling();
+		assertEquals(CallWaitNetCallActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
 
 	@Test
@@ -461,5 +472,53 @@ public class DialTest extends ServerTest
 		Robolectric.buildActivity(CallWaitAutoActivity.class, open).setup();
 		await(() -> "呼叫失败用户不存在".equals(callState()));
 		assertTrue(server.store().callbacks().isEmpty());
+	}
+	@Test
+	public void aNetworkCallFollowsTheEngineRejectsIncomingCallsShowsErrorsAndIsLogged() throws Exception
+	{
+		SipExample.Events events = new SipExample.Events();
+		try
+		{
+			SipExample.connect(CallingPlatform.ACCOUNT_PWD);
+			events.await("onConnectionSuccessful");
+			SharedPreferencesWrap.getInstance().saveInt(SharedPreferencesWrap.CALL_TYPE, CallMaker.CALL_TYPE_NETCALL);
+			MainActivity main = openDialTab();
+			for (int key : new int[] { R.id.popup_key_btn1, R.id.popup_key_btn0, R.id.popup_key_btn0, R.id.popup_key_btn8, R.id.popup_key_btn6 })
+			{
+				press(main, key, 0);
+			}
+			main.findViewById(R.id.dial_call_bar_call).performClick();
+			ActivityController<CallWaitNetCallActivity> controller = Robolectric.buildActivity(CallWaitNetCallActivity.class, nextStarted(main))
+					.setup();
+			CallWaitNetCallActivity call = controller.get();
+			await(() -> "正与 10086通话中".equals(text(call, R.id.act_call_wait_tv_state)));
+			assertTrue(CallWaitNetCallActivity.isInitZHIBOSDK);
+
+			await(() -> call.findViewById(R.id.frag_home_advs_spv_ad) != null && page((AbSlidingPlayView) call.findViewById(R.id.frag_home_advs_spv_ad)) != null);
+			page((AbSlidingPlayView) call.findViewById(R.id.frag_home_advs_spv_ad)).performClick();
+			assertEquals("http://www.api.example/dui8/ad/answer1.html", nextStarted(call).getStringExtra("extra_url"));
+
+			AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+			call.findViewById(R.id.act_call_wait_rb_silent).performClick();
+			call.findViewById(R.id.act_call_wait_rb_handsfree).performClick();
+			assertTrue(audio.isMicrophoneMute());
+			assertTrue(audio.isSpeakerphoneOn());
+
+			String incoming = server.platform().callIn(CallingPlatform.SIP_ID, "13700137000");
+			events.await("onIncomingCall 13700137000");
+			await(() -> server.platform().calls.get(incoming).state.equals("ended"));
+			FeiyuCall.instance().call("10086", 2, 0, null);
+			awaitToast("callType is invalid");
+
+			call.findViewById(R.id.dial_call_bar_call).performClick();
+			assertTrue(call.isFinishing());
+			controller.destroy();
+			CallLogData logged = DialHelper.getInstance(main).upDateCallLog().get(0);
+			assertEquals("10086", logged.getNumber());
+			assertEquals("2", logged.getType());
+		} finally
+		{
+			events.close();
+		}
 	}
 }

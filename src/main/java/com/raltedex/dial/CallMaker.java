@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.raltedex.CallWaitAutoActivity;
+import com.raltedex.CallWaitNetCallActivity;
 
 /**
  * Places a call the way the callType setting says: 1 a callback (the server rings the user, then
- * the callee), 2 the phone's own dialer, 3 a network call; 0, the default, lets the app choose.
+ * the callee), 2 the phone's own dialer, 3 a network call; 0, the default, lets the app choose: a
+ * network call once the network-call engine has registered, else a callback.
  */
 public class CallMaker
 {
@@ -39,11 +41,23 @@ public class CallMaker
 	{
 		switch (SharedPreferencesWrap.getInstance().getInt(SharedPreferencesWrap.CALL_TYPE))
 		{
+		case CALL_TYPE_CALLBACK:
+			callBack();
+			break;
 		case CALL_TYPE_MANUAL:
 			mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mNumber)));
 			break;
+		case CALL_TYPE_NETCALL:
+			startCallScreen(CallWaitNetCallActivity.class);
+			break;
 		default:
-			callBack();
+			if (CallWaitNetCallActivity.isInitZHIBOSDK)
+			{
+				startCallScreen(CallWaitNetCallActivity.class);
+			} else
+			{
+				callBack();
+			}
 			break;
 		}
 	}
