@@ -102,7 +102,7 @@ public class MyRaffleAdapter extends SDBaseAdapter<RaffleIndexModle> {
 				Log.e("test", modle.getMyState());
 				Intent intent = new Intent();
 				intent.setClass(mActivity, MyRaffleDetailsActivity.class);
-				intent.putExtra("modle", modle);
+				intent.putExtra("raffle_id", modle.getId());
 				LogUtil.i("modle = " + modle);
 				mActivity.startActivity(intent);
 			}

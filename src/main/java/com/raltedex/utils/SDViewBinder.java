@@ -30,7 +30,7 @@ public class SDViewBinder
 		void onLoaded(Bitmap bitmap);
 	}
 
-	private static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(3);
+	static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(3);
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	public static void setTextView(TextView textView, CharSequence text)

@@ -1,5 +1,6 @@
 package com.raltedex.model.act;
 
+import com.raltedex.model.ECshoplistActItemModel;
 import com.raltedex.model.Quan_listModel;
 
 import java.util.List;
