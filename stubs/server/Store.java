@@ -106,6 +106,8 @@ public class Store
 			new Goods("105", "6901234567939", "保温杯", "35", 0, "1", null));
 	final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	final Set<String> usedCards = new HashSet<String>();
+	/** The callbacks ordered on the dial API: caller's mobile, callee. */
+	final List<String[]> callbacks = new ArrayList<String[]>();
 	/** Each user's messages by uid, newest first, as getUserMsgList sends them. */
 	final Map<String, List<Map<String, Object>>> messages = new HashMap<String, List<Map<String, Object>>>();
 	public final List<Raffle> raffles = new ArrayList<Raffle>();
@@ -120,6 +122,11 @@ public class Store
 	public List<User> users()
 	{
 		return users;
+	}
+
+	public List<String[]> callbacks()
+	{
+		return callbacks;
 	}
 
 	public User userByMobile(String mobile)

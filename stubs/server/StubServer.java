@@ -74,6 +74,7 @@ public class StubServer
 	public StubServer()
 	{
 		new AccountApi(this, store).register();
+		new DialApi(this, store).register();
 		new MsgApi(this, store).register();
 		new CartApi(this, store).register();
 		new SignApi(this, store).register();

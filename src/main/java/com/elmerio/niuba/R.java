@@ -2200,6 +2200,7 @@ public final class R {
 		public static final int act_onekey_register_fl_content = 0x7f0b07ab;
 		public static final int act_main01_tv_register_dial = 0x7f0b07ac;
 		public static final int act_main01_tv_logout = 0x7f0b07ad;
+		public static final int frag_contacts_lv_contacts = 0x7f0b0900;
 		public static final int act_delivery_address_lv = 0x7f0b0b00;
 		public static final int act_delivery_address_tv_empty = 0x7f0b0b01;
 		public static final int act_main01_tv_my_raffle = 0x7f0b0b02;
