@@ -134,7 +134,7 @@ public class RaffleTest extends ServerTest
 		await(() -> home.findViewById(R.id.frag_raffle_index_awards_balance) != null);
 		assertEquals("5兑币", text(home, R.id.frag_raffle_index_awards_balance));
 		assertEquals("10兑币", text(home, R.id.frag_raffle_index_awards_money));
-		assertTrue(text(home, R.id.frag_raffle_index_awards_time).startsWith("剩余6天 23:"));
+		assertTrue(text(home, R.id.frag_raffle_index_awards_time).matches("剩余(6天 23:\\d\\d:\\d\\d|7天 00:00:00)"));
 		ViewGroup small = (ViewGroup) home.findViewById(R.id.frag_raffle_index_ll_container);
 		assertEquals(20, small.getChildCount());
 		assertEquals("移动电源", ((TextView) small.getChildAt(0).findViewById(R.id.item_raffle_index_small_name)).getText().toString());
