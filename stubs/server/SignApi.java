@@ -6,9 +6,6 @@
 package server;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -43,7 +40,7 @@ class SignApi
 	private Store.User user(StubServer.Request r)
 	{
 		Store.User user = store.userByMobile(r.get("mobile"));
-		return user != null && user.uid.equals(r.get("user_id")) && md5(r.get("act") + user.uid + user.mobile).equals(r.get("md5")) ? user : null;
+		return user != null && user.uid.equals(r.get("user_id")) && Store.md5(r.get("act") + user.uid + user.mobile).equals(r.get("md5")) ? user : null;
 	}
 
 	private Object signToday(StubServer.Request r)
@@ -95,21 +92,5 @@ class SignApi
 		answer.put("countGive", user.money.stripTrailingZeros().toPlainString());
 		answer.put("signList", month);
 		return answer;
-	}
-
-	private static String md5(String text)
-	{
-		try
-		{
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-			{
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e)
-		{
-			throw new IllegalStateException(e);
-		}
 	}
 }

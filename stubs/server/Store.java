@@ -5,6 +5,10 @@
 package server;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,5 +242,18 @@ public class Store
 	static Map<String, Object> ok()
 	{
 		return err("0", "");
+	}
+
+	/** The MD5 of the text's UTF-8 bytes, in 32 lower-case hex digits. */
+	static String md5(String text)
+	{
+		try
+		{
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (NoSuchAlgorithmException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }
