@@ -1,11 +1,13 @@
 /*
  * Part of stubs/server, the stand-in for the app's servers: the daily sign-in acts on signApi.php.
  * sign tells today's state, the coins for today and tomorrow, the user's coins and the days signed
- * this month; doSign signs today once and credits the coins that sign promised for it.
+ * this month; doSign signs today once and credits the coins that sign promised for it. Today is
+ * the day of the server's clock (Store.now) in this machine's time zone.
  */
 package server;
 
 import java.math.BigDecimal;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -50,7 +52,7 @@ class SignApi
 		{
 			return Store.err("1", "用户信息有误");
 		}
-		LocalDate today = LocalDate.now();
+		LocalDate today = day(store.now());
 		if (user.signedDays.contains(today))
 		{
 			return Store.err("2", "今天已经签到过了");
@@ -72,9 +74,10 @@ class SignApi
 	}
 
 	/** currentDate and the days of signList are in unix seconds; tomorrow's coins count on today being signed. */
-	private static Map<String, Object> state(Store.User user)
+	private Map<String, Object> state(Store.User user)
 	{
-		LocalDate today = LocalDate.now();
+		long now = store.now();
+		LocalDate today = day(now);
 		List<Object> month = new ArrayList<Object>();
 		for (LocalDate day : user.signedDays)
 		{
@@ -85,12 +88,18 @@ class SignApi
 		}
 		int todayGive = give(user, today);
 		Map<String, Object> answer = Store.ok();
-		answer.put("currentDate", String.valueOf(System.currentTimeMillis() / 1000));
+		answer.put("currentDate", String.valueOf(now));
 		answer.put("isSigned", user.signedDays.contains(today) ? "1" : "0");
 		answer.put("todayGive", String.valueOf(todayGive));
 		answer.put("tomorrowGive", String.valueOf(Math.min(todayGive + 1, MAX_GIVE)));
 		answer.put("countGive", user.money.stripTrailingZeros().toPlainString());
 		answer.put("signList", month);
 		return answer;
+	}
+
+	/** The day of a time in unix seconds. */
+	private static LocalDate day(long seconds)
+	{
+		return LocalDate.ofInstant(Instant.ofEpochSecond(seconds), ZoneId.systemDefault());
 	}
 }

@@ -18,6 +18,7 @@ import com.raltedex.calendar.CalendarCard;
 import com.raltedex.calendar.CustomDate;
 import com.raltedex.dial.SharedPreferencesWrap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,13 +47,20 @@ public class SignInTest extends ServerTest
 {
 	private static final String MOBILE = "13900000008";
 
+	/** The server's day in these tests: Wednesday 12 March 2025, in a month of 31 days. */
+	private static final LocalDate TODAY = LocalDate.of(2025, 3, 12);
+
+	/** Puts the server's clock at noon of TODAY, so that no test runs across midnight or a month's end. */
+	@Before
+	public void setServerDay()
+	{
+		server.store().clockOffset = TODAY.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond() - System.currentTimeMillis() / 1000;
+	}
+
 	/** Logs in through the login screen and returns the server's user. */
 	private Store.User logIn() throws Exception
 	{
-		LoginNewActivity1 login = Robolectric.buildActivity(LoginNewActivity1.class).setup().get();
-		((TextView) login.findViewById(R.id.act_login_et_mobile)).setText(MOBILE);
-		((TextView) login.findViewById(R.id.act_login_et_pwd)).setText("pw1");
-		login.findViewById(R.id.act_login_tv_login).performClick();
+		logIn(MOBILE, "pw1");
 		await(() -> App.getApplication().getmLocalUser() != null);
 		return server.store().userByMobile(MOBILE);
 	}
@@ -106,27 +115,12 @@ public class SignInTest extends ServerTest
 		return texts;
 	}
 
-	/** The days of this month among the given dates, as the calendar shows them. */
-	private static List<String> thisMonth(LocalDate... days)
-	{
-		List<String> texts = new ArrayList<String>();
-		for (LocalDate day : days)
-		{
-			if (day.getMonth() == LocalDate.now().getMonth() && day.getYear() == LocalDate.now().getYear())
-			{
-				texts.add(String.valueOf(day.getDayOfMonth()));
-			}
-		}
-		return texts;
-	}
-
 	@Test
 	public void thePageShowsTodayAndTheMonthWithItsSignedDays() throws Exception
 	{
-		LocalDate today = LocalDate.now();
 		Store.User user = logIn();
-		// A day of last month whose number differs from yesterday's is not this month's.
-		user.signedDays.addAll(Arrays.asList(today.minusDays(1), today.minusMonths(1).withDayOfMonth(today.minusDays(1).getDayOfMonth() == 1 ? 2 : 1)));
+		// Yesterday, and a day of last month whose number differs from yesterday's: only yesterday is this month's.
+		user.signedDays.addAll(Arrays.asList(TODAY.minusDays(1), TODAY.minusMonths(1).withDayOfMonth(20)));
 		user.money = new BigDecimal(7);
 		SignInActivity page = openSignIn();
 
@@ -135,14 +129,13 @@ public class SignInTest extends ServerTest
 		assertEquals("明日签到可得3兑币", text(page, R.id.frag_sign_in_tv_tomorrow_give));
 		assertEquals("我的兑币：7", text(page, R.id.frag_sign_in_tv_count_give));
 		List<TextView> cells = cells(calendar(page));
-		assertEquals(today.lengthOfMonth(), texts(cells, false).stream().filter(t -> !t.isEmpty()).count());
-		assertEquals(thisMonth(today.minusDays(1)), texts(cells, true));
+		assertEquals(31, texts(cells, false).stream().filter(t -> !t.isEmpty()).count());
+		assertEquals(Arrays.asList("11"), texts(cells, true));
 	}
 
 	@Test
 	public void signingInCreditsTodayOnceAndReloadsThePage() throws Exception
 	{
-		LocalDate today = LocalDate.now();
 		Store.User user = logIn();
 		SignInActivity page = openSignIn();
 		page.findViewById(R.id.frag_sign_in_tv_sign).performClick();
@@ -152,7 +145,7 @@ public class SignInTest extends ServerTest
 		assertEquals("+1", ((TextView) success.findViewById(R.id.view_sign_in_success_tv_plus)).getText().toString());
 		assertEquals("我的兑币：1", text(page, R.id.frag_sign_in_tv_count_give));
 		assertEquals("明日签到可得2兑币", text(page, R.id.frag_sign_in_tv_tomorrow_give));
-		assertEquals(thisMonth(today), texts(cells(calendar(page)), true));
+		assertEquals(Arrays.asList("12"), texts(cells(calendar(page)), true));
 		assertTrue(SharedPreferencesWrap.getInstance().getBoolean(SharedPreferencesWrap.SIGN_IN_STATE));
 
 		page.findViewById(R.id.frag_sign_in_tv_sign).performClick();
@@ -164,21 +157,20 @@ public class SignInTest extends ServerTest
 	@Test
 	public void aRunOfDaysRaisesTheCoinsUpToFiveAndABreakStartsAgain() throws Exception
 	{
-		LocalDate today = LocalDate.now();
 		Store.User user = logIn();
 		for (int n = 1; n <= 6; n++)
 		{
-			user.signedDays.add(today.minusDays(n));
+			user.signedDays.add(TODAY.minusDays(n));
 		}
 		SignInActivity page = openSignIn();
 		assertEquals("今日签到可得5兑币", text(page, R.id.frag_sign_in_tv_today_give));
 		assertEquals("明日签到可得5兑币", text(page, R.id.frag_sign_in_tv_tomorrow_give));
 
-		user.signedDays.remove(today.minusDays(1));
+		user.signedDays.remove(TODAY.minusDays(1));
 		page = openSignIn();
 		assertEquals("今日签到可得1兑币", text(page, R.id.frag_sign_in_tv_today_give));
 		page.findViewById(R.id.frag_sign_in_tv_sign).performClick();
-		await(() -> user.signedDays.contains(today));
+		await(() -> user.signedDays.contains(TODAY));
 		assertEquals(new BigDecimal(1), user.money);
 	}
 
