@@ -3,8 +3,6 @@ package com.raltedex.umeng;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.controller.UMServiceFactory;
-import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.umeng.socialize.media.BaseShareContent;
 
@@ -21,8 +19,6 @@ public class UmengSocialManager
 		content.setShareContent(text);
 		content.setShareImage(img);
 		content.setTargetUrl(url);
-		UMSocialService service = UMServiceFactory.getUMSocialService(UmengSocialSingle.SHARE);
-		service.setShareMedia(content);
-		service.postShare(activity, platform, listener);
+		UmengSocialSingle.getUMService(content).postShare(activity, platform, listener);
 	}
 }
