@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Raffle
 {
@@ -43,7 +44,8 @@ public class Raffle
 	public String notice = "";
 	public String rule = "";
 	public String attention = "";
-	public final List<Entry> entries = new ArrayList<Entry>();
+	/** Safe to read while a request adds to it. */
+	public final List<Entry> entries = new CopyOnWriteArrayList<Entry>();
 	private boolean drawn;
 
 	public Raffle(String id, String name, boolean awards, BigDecimal money, int copies, long begin, long end)
@@ -107,8 +109,8 @@ public class Raffle
 		return entry;
 	}
 
-	/** Once the raffle has ended: picks its winning codes at random, one per prize. */
-	void drawIfEnded(long now, Random random)
+	/** Once the raffle has ended: picks its winning codes at random, one per prize; requests at the same time draw once. */
+	synchronized void drawIfEnded(long now, Random random)
 	{
 		if (drawn || now < end)
 		{

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 public class Store
 {
@@ -35,8 +35,8 @@ public class Store
 		public long score;
 		public String card;
 		public String account;
-		/** The days the user signed in on. */
-		public final Set<LocalDate> signedDays = new TreeSet<LocalDate>();
+		/** The days the user signed in on; safe to read while a request adds to it. */
+		public final Set<LocalDate> signedDays = new ConcurrentSkipListSet<LocalDate>();
 		public final List<Address> addresses = new ArrayList<Address>();
 
 		User(String uid, String mobile, String password)
