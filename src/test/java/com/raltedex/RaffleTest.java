@@ -190,9 +190,11 @@ public class RaffleTest extends ServerTest
 		detail.findViewById(R.id.frag_raffle_awards_detail_btn_join).performClick();
 		awaitToast("您的地址信息不完整，请完善地址信息");
 
-		// the server checks again: a balance the app still shows as 5, and a raffle that has ended
+		// the server checks again: a balance the app still shows as 7 (once the screen has fetched it), and a raffle that has ended
 		user.addresses.add(new Store.Address("张三", "13900000013", "上海市", "世纪大道1号"));
+		user.money = new BigDecimal(7);
 		RaffleSmallDetailActivity small = openLoaded(RaffleSmallDetailActivity.class, "2", R.id.frag_raffle_small_detail_first_tv_name);
+		await(() -> "7".equals(App.getApplication().getmLocalUser().getMoney()));
 		user.money = BigDecimal.ZERO;
 		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
 		awaitToast("兑币不足");
@@ -373,13 +375,13 @@ public class RaffleTest extends ServerTest
 	{
 		Store.User user = logIn("13900000020", 0);
 		drawEarliestCodes();
-		Raffle raffle = addRaffle("30", 1, 30);
+		Raffle raffle = addRaffle("30", 1, 600);
 		raffle.join(user, server.store().now());
 		MyRaffleDetailsActivity running = openLoaded(MyRaffleDetailsActivity.class, "30", R.id.my_raffle_details_product_tip);
 		assertEquals("稍后！该奖品还在抽奖中\n请您耐心等待开奖时间哦", text(running, R.id.my_raffle_details_product_tip));
 		assertEquals(0, ((AdapterView<?>) running.findViewById(R.id.my_raffle_details_lottery_listview)).getAdapter().getCount());
 
-		server.store().clockOffset = 60;
+		server.store().clockOffset = 1200;
 		MyRaffleDetailsActivity drawn = openLoaded(MyRaffleDetailsActivity.class, "30", R.id.my_raffle_details_product_tip);
 		assertEquals("恭喜！您获得本奖品\n请与客服联系以便接收奖品", text(drawn, R.id.my_raffle_details_product_tip));
 		AdapterView<?> winners = (AdapterView<?>) drawn.findViewById(R.id.my_raffle_details_lottery_listview);
