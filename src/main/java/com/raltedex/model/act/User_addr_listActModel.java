@@ -20,10 +20,4 @@ public class User_addr_listActModel extends BaseActModel
 	{
 		this.item = item;
 	}
-
-	@Override
-	public String toString()
-	{
-		return "User_addr_listActModel [" + super.toString() + ", item=" + item + "]";
-	}
 }
