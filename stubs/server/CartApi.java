@@ -33,7 +33,7 @@ class CartApi
 		{
 			return null;
 		}
-		Map<String, Object> item = Store.err("0", "");
+		Map<String, Object> item = Store.ok();
 		item.putAll(Store.map("goods_id", goods.id, "title", goods.title, "image", "http://www.api.example/images/goods" + goods.id
 				+ ".png", "price", goods.price, "limit_num", String.valueOf(goods.stock), "is_shop", goods.kind, "has_cart", "1",
 				"attr", goods.attr));

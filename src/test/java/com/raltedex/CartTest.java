@@ -197,11 +197,10 @@ public class CartTest extends ServerTest
 
 		server.store().addUser("13900000099", "pw");
 		cart.findViewById(R.id.btn_confirm).performClick();
-		Intent[] order = new Intent[1];
-		await(() -> (order[0] = shadowOf(cart).getNextStartedActivity()) != null);
-		assertEquals(ConfirmOrderNewForScreenActivity.class.getName(), order[0].getComponent().getClassName());
-		assertEquals(2, ((List<?>) order[0].getSerializableExtra("extra_list_cart_goods_model")).size());
-		assertEquals("0", ((com.raltedex.model.act.UserInfo) order[0].getSerializableExtra("extra_user_info_model")).getErr());
+		Intent order = awaitStarted(cart);
+		assertEquals(ConfirmOrderNewForScreenActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(2, ((List<?>) order.getSerializableExtra("extra_list_cart_goods_model")).size());
+		assertEquals("0", ((com.raltedex.model.act.UserInfo) order.getSerializableExtra("extra_user_info_model")).getErr());
 	}
 
 	@Test
