@@ -76,7 +76,9 @@ class MsgApi
 		Map<String, Object> answer = Store.ok();
 		answer.put("page", page);
 		answer.put("page_total", (messages.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-		answer.put("msgList", messages.subList(Math.min(messages.size(), (page - 1) * PAGE_SIZE), Math.min(messages.size(), page * PAGE_SIZE)));
+		// A copy: the answer is written out after the store's lock is left, while a delete may change the list.
+		answer.put("msgList", new ArrayList<Map<String, Object>>(
+				messages.subList(Math.min(messages.size(), (page - 1) * PAGE_SIZE), Math.min(messages.size(), page * PAGE_SIZE))));
 		return answer;
 	}
 
