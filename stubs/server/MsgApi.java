@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 class MsgApi
 {
@@ -45,6 +46,8 @@ class MsgApi
 			}
 			List<Map<String, Object>> seeded = new ArrayList<Map<String, Object>>();
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			// The shop's time, China's, which has no daylight saving: messages an hour apart never read alike.
+			format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 			long now = System.currentTimeMillis();
 			for (int i = 0; i < SEEDED; i++)
 			{
