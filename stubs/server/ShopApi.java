@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -199,7 +200,8 @@ class ShopApi
 				int price = Integer.parseInt(g[3]);
 				int origin = Integer.parseInt(g[4]);
 				list.add(Store.map("id", g[0], "name", g[1], "sub_name", seller[1], "img", "http://www.shop.example/images/goods_" + g[0]
-						+ ".png", "current_price", price, "origin_price", origin, "discount", String.format("%.1f", price * 10.0 / origin)));
+						+ ".png", "current_price", price, "origin_price", origin, "discount",
+						String.format(Locale.ROOT, "%.1f", price * 10.0 / origin)));
 			}
 		}
 		Comparator<Map<String, Object>> byPrice = Comparator.comparing(g -> (Integer) g.get("current_price"));
