@@ -263,6 +263,8 @@ public class ShopTest extends ServerTest
 		pick((ListView) popup().findViewById(R.id.pop_category_single_lv_lv), 1);
 		assertEquals("价格最低", text(products.findViewById(R.id.frag_sale_infor_list_cv_right), R.id.view_category_tab_tv_title));
 		await(() -> names(grid).equals("炸酱面,日料午餐,麻辣小龙虾,烤鸭套餐"));
+		// The districts come with goodslist, whose answer may come after getMsglist's.
+		await(() -> "全城".equals(text(products.findViewById(R.id.frag_sale_infor_list_cv_left), R.id.view_category_tab_tv_title)));
 		products.findViewById(R.id.frag_sale_infor_list_cv_left).performClick();
 		pick((ListView) popup().findViewById(R.id.pop_category_single_lv_lv), 1);
 		await(() -> names(grid).equals("炸酱面,麻辣小龙虾,烤鸭套餐,火锅双人餐"));
