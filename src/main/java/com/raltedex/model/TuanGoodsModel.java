@@ -109,19 +109,9 @@ public class TuanGoodsModel
 		this.distance_format = distance_format;
 	}
 
-	public String getAuto_order()
-	{
-		return auto_order;
-	}
-
 	public void setAuto_order(String auto_order)
 	{
 		this.auto_order = auto_order;
-	}
-
-	public String getIs_taday()
-	{
-		return is_taday;
 	}
 
 	public void setIs_taday(String is_taday)

@@ -103,11 +103,6 @@ public class UItemModel
 		this.imgs = imgs;
 	}
 
-	public String getIs_relay()
-	{
-		return is_relay;
-	}
-
 	public void setIs_relay(String is_relay)
 	{
 		this.is_relay = is_relay;
