@@ -73,6 +73,7 @@ public class DialTest extends ServerTest
 		helper.setAlphaIndexer(null);
 		helper.setSection(null);
 		helper.setPhoneContactsForCallLog(null);
+		helper.setMobilePhoneCallLog(null);
 		SharedPreferencesWrap prefs = SharedPreferencesWrap.getInstance();
 		prefs.saveInt(SharedPreferencesWrap.CALL_TYPE, 0);
 		prefs.saveBoolean(SharedPreferencesWrap.CLICK_SOUND, false);
