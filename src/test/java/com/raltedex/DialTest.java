@@ -195,6 +195,8 @@ public class DialTest extends ServerTest
 		View callBar = main.findViewById(R.id.dial_call_bar_call);
 		assertEquals(View.GONE, callBar.getVisibility());
 		Object callog = field(field(main, "mFragDial"), "mFragCallog");
+		// the keypad searches the contacts that a thread of the fragment loads
+		await(() -> !((List<?>) field(callog, "mCotactsListForSearch")).isEmpty());
 		ShadowSoundPool keySounds = shadowOf((SoundPool) field(field(callog, "mPlaySoundPool"), "mSoundPool"));
 
 		press(main, R.id.popup_key_btn9, 2);
