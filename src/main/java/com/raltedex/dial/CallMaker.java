@@ -22,19 +22,18 @@ public class CallMaker
 	private final Context mContext;
 	private final String mName;
 	private final String mNumber;
-	private final String mArea;
 
 	public CallMaker(Context context, String name, String number)
-	{
-		this(context, name, number, null);
-	}
-
-	public CallMaker(Context context, String name, String number, String area)
 	{
 		mContext = context;
 		mName = name;
 		mNumber = number;
-		mArea = area;
+	}
+
+	/** The area goes nowhere: no call screen shows it. */
+	public CallMaker(Context context, String name, String number, String area)
+	{
+		this(context, name, number);
 	}
 
 	public void startCalling()
