@@ -9,14 +9,12 @@
 package server;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -133,19 +131,7 @@ public class CallingPlatform
 			}
 		}
 		signed.append(account.password).append(token);
-		return md5(signed.toString()).substring(0, 16).equals(r.get("au")) ? account : null;
-	}
-
-	private static String md5(String text)
-	{
-		try
-		{
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (Exception e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return SignApi.md5(signed.toString()).substring(0, 16).equals(r.get("au")) ? account : null;
 	}
 
 	/** A network call (the app then calls the callee over SIP) or a callback, with a new call id. */

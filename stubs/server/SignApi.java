@@ -97,7 +97,7 @@ class SignApi
 		return answer;
 	}
 
-	private static String md5(String text)
+	static String md5(String text)
 	{
 		try
 		{
