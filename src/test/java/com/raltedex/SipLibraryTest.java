@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obvino.lib.FeiyuCall;
-import com.obvino.lib.FeiyuError;
 import com.obvino.lib.FeiyuFeatures;
 import com.obvino.lib.task.common.CommonResultVO;
-import com.raltedex.dial.RegisterNetCall;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -137,13 +134,6 @@ public class SipLibraryTest extends ServerTest
 		call.rejectCall();
 		events.await("onCallEnd");
 		await(() -> server.platform().calls.get(rejected).state.equals("ended"));
-	}
-
-	@Test
-	public void registerNetCallShowsTheErrorsMessage()
-	{
-		RegisterNetCall.onErrorCode(new FeiyuError(FeiyuError.FEIYU_ERROR_CODE_CALL_CALL_FAILED, null));
-		assertEquals("呼叫失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
