@@ -1,21 +1,16 @@
 /*
  * Part of the stand-in for the Linphone SIP engine (see LinphoneCore): a call's media settings.
- * There is no media, so they are only kept.
+ * There is no media, so they change nothing.
  */
 package org.linphone.core;
 
 public class LinphoneCallParams
 {
-	private boolean videoEnabled;
-	private boolean lowBandwidth;
-
 	public void setVideoEnabled(boolean enabled)
 	{
-		videoEnabled = enabled;
 	}
 
 	public void enableLowBandwidth(boolean enabled)
 	{
-		lowBandwidth = enabled;
 	}
 }
