@@ -59,7 +59,8 @@ public class SipExample
 			call.endCall();
 			events.await("onCallEnd");
 			FeiyuClient.instance().disconnect();
-			System.out.println("registered after disconnect: " + server.platform().isRegistered(CallingPlatform.SIP_ID));
+			ServerTest.await(() -> !server.platform().isRegistered(CallingPlatform.SIP_ID));
+			System.out.println("unregistered after disconnect");
 		} finally
 		{
 			events.close();
