@@ -17,6 +17,8 @@ import com.raltedex.app.App;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +34,8 @@ public class SDViewBinder
 
 	static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(3);
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+	/** The URL each view was last given, read and written on the main thread only. */
+	private static final Map<View, String> LOADING_URLS = new WeakHashMap<View, String>();
 
 	public static void setTextView(TextView textView, CharSequence text)
 	{
@@ -121,7 +125,7 @@ public class SDViewBinder
 	 */
 	private static void loadImage(final View view, final String url, final OnImageLoaded onLoaded)
 	{
-		view.setContentDescription(url);
+		LOADING_URLS.put(view, url);
 		if (TextUtils.isEmpty(url) || App.getApplication().getmRuntimeSettingModel().getCanLoadImage() != 1)
 		{
 			return;
@@ -141,7 +145,7 @@ public class SDViewBinder
 					@Override
 					public void run()
 					{
-						if (url.equals(String.valueOf(view.getContentDescription())))
+						if (url.equals(LOADING_URLS.get(view)))
 						{
 							onLoaded.onLoaded(bitmap);
 						}
