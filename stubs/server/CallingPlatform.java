@@ -131,7 +131,7 @@ public class CallingPlatform
 			}
 		}
 		signed.append(account.password).append(token);
-		return Store.md5(signed.toString()).substring(0, 16).equals(r.get("au")) ? account : null;
+		return SignApi.md5(signed.toString()).substring(0, 16).equals(r.get("au")) ? account : null;
 	}
 
 	/** A network call (the app then calls the callee over SIP) or a callback, with a new call id. */

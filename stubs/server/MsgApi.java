@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 class MsgApi
 {
@@ -45,6 +46,8 @@ class MsgApi
 			}
 			List<Map<String, Object>> seeded = new ArrayList<Map<String, Object>>();
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			// The shop's time, China's, which has no daylight saving: messages an hour apart never read alike.
+			format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 			long now = System.currentTimeMillis();
 			for (int i = 0; i < SEEDED; i++)
 			{
@@ -76,7 +79,9 @@ class MsgApi
 		Map<String, Object> answer = Store.ok();
 		answer.put("page", page);
 		answer.put("page_total", (messages.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-		answer.put("msgList", messages.subList(Math.min(messages.size(), (page - 1) * PAGE_SIZE), Math.min(messages.size(), page * PAGE_SIZE)));
+		// A copy: the answer is written out after the store's lock is left, while a delete may change the list.
+		answer.put("msgList", new ArrayList<Map<String, Object>>(
+				messages.subList(Math.min(messages.size(), (page - 1) * PAGE_SIZE), Math.min(messages.size(), page * PAGE_SIZE))));
 		return answer;
 	}
 

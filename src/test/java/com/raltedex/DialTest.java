@@ -73,6 +73,7 @@ public class DialTest extends ServerTest
 		helper.setAlphaIndexer(null);
 		helper.setSection(null);
 		helper.setPhoneContactsForCallLog(null);
+		helper.setMobilePhoneCallLog(null);
 		SharedPreferencesWrap prefs = SharedPreferencesWrap.getInstance();
 		prefs.saveInt(SharedPreferencesWrap.CALL_TYPE, 0);
 		prefs.saveBoolean(SharedPreferencesWrap.CLICK_SOUND, false);
@@ -194,6 +195,8 @@ public class DialTest extends ServerTest
 		View callBar = main.findViewById(R.id.dial_call_bar_call);
 		assertEquals(View.GONE, callBar.getVisibility());
 		Object callog = field(field(main, "mFragDial"), "mFragCallog");
+		// the keypad searches the contacts that a thread of the fragment loads
+		await(() -> !((List<?>) field(callog, "mCotactsListForSearch")).isEmpty());
 		ShadowSoundPool keySounds = shadowOf((SoundPool) field(field(callog, "mPlaySoundPool"), "mSoundPool"));
 
 		press(main, R.id.popup_key_btn9, 2);
