@@ -17,9 +17,11 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obvino.lib.FeiyuCall;
@@ -372,6 +374,28 @@ public class DialTest extends ServerTest
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void theSettingsScreenSetsTheCallWayAndTheKeySoundsThatTheKeypadFollows() throws Exception
+	{
+		MainActivity main = openDialTab();
+		main.findViewById(R.id.frag_dial_ll_top_right).performClick();
+		DialSettingActivity settings = Robolectric.buildActivity(DialSettingActivity.class, nextStarted(main)).setup().get();
+		assertTrue(((RadioButton) settings.findViewById(R.id.act_call_setting_rb_auto)).isChecked());
+		assertFalse(((CheckBox) settings.findViewById(R.id.act_call_setting_cb_click_sound)).isChecked());
+		settings.findViewById(R.id.act_call_setting_rb_netcall).performClick();
+		settings.findViewById(R.id.act_call_setting_cb_click_sound).performClick();
+		DialSettingActivity reopened = Robolectric.buildActivity(DialSettingActivity.class).setup().get();
+		assertTrue(((RadioButton) reopened.findViewById(R.id.act_call_setting_rb_netcall)).isChecked());
+		assertTrue(((CheckBox) reopened.findViewById(R.id.act_call_setting_cb_click_sound)).isChecked());
+
+		Object callog = field(field(main, "mFragDial"), "mFragCallog");
+		ShadowSoundPool keySounds = shadowOf((SoundPool) field(field(callog, "mPlaySoundPool"), "mSoundPool"));
+		press(main, R.id.popup_key_btn5, 0);
+		assertTrue(keySounds.wasResourcePlayed(R.raw.k_5));
+		main.findViewById(R.id.dial_call_bar_call).performClick();
+		assertEquals(CallWaitNetCallActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
 	@Test
