@@ -272,7 +272,7 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 
 	private void showDialogEarnDuiBi() {
 		SDDialogUtil.showCustomViewRaffle(this, "温馨提示",
-				"你当前兑币不足1兑币，赚取足够的兑币再来抽奖吧！", "确定", "赚取兑币", true,
+				"你当前兑币不足1兑币，赚取足够的兑币再来抽奖吧！", "赚取兑币", "确定", true,
 				new SDDialogUtil.CustomDialogClickListener() {
 
 					@Override

@@ -1,6 +1,7 @@
 package com.raltedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,13 +89,16 @@ public class RaffleTest extends ServerTest
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	/** Waits for the raffle dialog with the title and taps its left or right button. */
-	private static void tapDialog(String title, int button) throws Exception
+	/** Waits for the raffle dialog with the title and taps its button that reads the label. */
+	private static void tapDialog(String title, String label) throws Exception
 	{
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_title) != null
 				&& title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_title)).getText().toString()));
-		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		int button = label.equals(text(dialog, R.id.view_custom_btn_left)) ? R.id.view_custom_btn_left : R.id.view_custom_btn_right;
+		assertEquals(label, text(dialog, button));
+		dialog.findViewById(button).performClick();
 	}
 
 	/** Draws take the earliest codes. */
@@ -183,7 +187,10 @@ public class RaffleTest extends ServerTest
 		Store.User user = logIn("13900000013", 5);
 		RaffleAwardsDetailActivity detail = openLoaded(RaffleAwardsDetailActivity.class, "1", R.id.frag_raffle_awards_detail_btn_join);
 		detail.findViewById(R.id.frag_raffle_awards_detail_btn_join).performClick();
-		tapDialog("温馨提示", R.id.view_custom_btn_left);
+		tapDialog("温馨提示", "确定");
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		detail.findViewById(R.id.frag_raffle_awards_detail_btn_join).performClick();
+		tapDialog("温馨提示", "赚取兑币");
 		assertEquals(SignInActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
 
 		user.addresses.clear();
@@ -219,9 +226,9 @@ public class RaffleTest extends ServerTest
 		assertEquals("5个", text(small, R.id.frag_raffle_small_detail_first_tv_copies));
 
 		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
-		tapDialog("恭喜抽奖成功！", R.id.view_custom_btn_right);
+		tapDialog("恭喜抽奖成功！", "再抽一次");
 		await(() -> server.store().raffles.get(1).entriesOf(user).size() == 2);
-		tapDialog("恭喜抽奖成功！", R.id.view_custom_btn_left);
+		tapDialog("恭喜抽奖成功！", "确定");
 		Intent joined = awaitStarted(small);
 		assertEquals(RaffleJoinSuccessActivity.class.getName(), joined.getComponent().getClassName());
 		assertEquals("RaffleSmallDetailActivity", joined.getStringExtra("from_where"));
@@ -238,11 +245,14 @@ public class RaffleTest extends ServerTest
 
 		RaffleSmallDetailActivity small = openLoaded(RaffleSmallDetailActivity.class, "2", R.id.frag_raffle_small_detail_first_tv_name);
 		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
-		tapDialog("温馨提示", R.id.view_custom_btn_left);
+		tapDialog("温馨提示", "确定");
+		assertNull(shadowOf(small).getNextStartedActivity());
+		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
+		tapDialog("温馨提示", "赚取兑币");
 		assertEquals(SignInActivity.class.getName(), awaitStarted(small).getComponent().getClassName());
 		user.addresses.clear();
 		small.findViewById(R.id.act_raffle_small_detail_tv_join).performClick();
-		tapDialog("温馨提示", R.id.view_custom_btn_right);
+		tapDialog("温馨提示", "马上设置");
 		ShadowActivity.IntentForResult pick = shadowOf(small).getNextStartedActivityForResult();
 		assertEquals(DeliveryAddressActivty.class.getName(), pick.intent.getComponent().getClassName());
 	}

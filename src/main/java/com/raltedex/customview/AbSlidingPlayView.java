@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.elmerio.niuba.R;
+
 /**
  * A strip of pages (the views given with addView) that loops without end, turns by itself every
  * few seconds while playing, and marks the page shown in a row of dots below it. A tap on a page
@@ -123,7 +125,7 @@ public class AbSlidingPlayView extends LinearLayout
 		for (int i = 0; i < mLlNav.getChildCount(); i++)
 		{
 			boolean shown = i == mViewPager.getCurrentItem() % mPages.size();
-			mLlNav.getChildAt(i).setBackgroundColor(shown ? Color.WHITE : Color.GRAY);
+			mLlNav.getChildAt(i).setBackgroundColor(shown ? getResources().getColor(R.color.main_color_red) : Color.GRAY);
 		}
 	}
 

@@ -400,7 +400,7 @@ public class RaffleAwardsDetailFirstFragment extends BaseFragment
 	 */
 	private void showDialogEarnDuiBi()
 	{
-		SDDialogUtil.showCustomViewRaffle(getActivity(), "温馨提示", "你当前兑币不足1兑币，赚取足够的兑币再来抽奖吧！", "确定", "赚取兑币", true, new SDDialogUtil.CustomDialogClickListener()
+		SDDialogUtil.showCustomViewRaffle(getActivity(), "温馨提示", "你当前兑币不足1兑币，赚取足够的兑币再来抽奖吧！", "赚取兑币", "确定", true, new SDDialogUtil.CustomDialogClickListener()
 		{
 
 			@Override
