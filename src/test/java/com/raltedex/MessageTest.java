@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.elmerio.niuba.R;
 
 /**
@@ -88,6 +91,17 @@ public class MessageTest extends ServerTest
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The names of the unread messages, the three newest, are red, and only theirs. */
+	private static void assertOnlyUnreadNamesRed(PushMessageActivity messages)
+	{
+		int red = messages.getResources().getColor(R.color.main_color_red);
+		ListView list = listView(messages).getRefreshableView();
+		for (int i = list.getFirstVisiblePosition(); i <= list.getLastVisiblePosition(); i++)
+		{
+			assertEquals(i < 3, red == ((TextView) row(messages, i).findViewById(R.id.item_push_message_tv_name)).getCurrentTextColor());
+		}
+	}
+
 	@Test
 	public void messagesNewestFirstPagedAndOpenTheSender() throws Exception
 	{
@@ -95,9 +109,7 @@ public class MessageTest extends ServerTest
 		View first = row(messages, 0);
 		assertEquals("牛吧商城", text(first, R.id.item_push_message_tv_name));
 		assertEquals("新品上架，欢迎选购。", text(first, R.id.item_push_message_tv_msg));
-		int red = messages.getResources().getColor(R.color.main_color_red);
-		assertEquals(red, ((TextView) first.findViewById(R.id.item_push_message_tv_name)).getCurrentTextColor());
-		assertTrue(red != ((TextView) row(messages, 3).findViewById(R.id.item_push_message_tv_name)).getCurrentTextColor());
+		assertOnlyUnreadNamesRed(messages);
 		String time = text(first, R.id.item_push_message_tv_time);
 		assertTrue(time.compareTo(text(row(messages, 1), R.id.item_push_message_tv_time)) > 0);
 
@@ -109,6 +121,7 @@ public class MessageTest extends ServerTest
 		assertEquals("只有这么多啦！亲！", ShadowToast.getTextOfLatestToast());
 		pull(messages, true);
 		awaitRows(messages, 10);
+		assertOnlyUnreadNamesRed(messages);
 
 		row(messages, 1).findViewById(R.id.item_push_message_ll_supplier).performClick();
 		Intent merchant = shadowOf(messages).getNextStartedActivity();
@@ -139,14 +152,22 @@ public class MessageTest extends ServerTest
 
 		messages.findViewById(R.id.frag_push_message_title_ll_delet_right).performClick();
 		messages.findViewById(R.id.frag_push_message_title_cb_select_all).performClick();
+		// ten messages, more than the screen shows
+		assertEquals("已选择10条", count.getText().toString());
+		List<String> chosen = new ArrayList<String>();
 		for (PushMessageListModel model : adapter(messages).getData())
 		{
 			assertTrue(model.getSelected());
+			chosen.add(model.getId());
 		}
 		messages.findViewById(R.id.frag_push_message_title_ll_delet_left).performClick();
 		await(() -> adapter(messages).getCount() == 10 && !adapter(messages).getItem(0).getId().equals(kept));
 		pull(messages, false);
 		await(() -> adapter(messages).getCount() == 13);
+		for (PushMessageListModel model : adapter(messages).getData())
+		{
+			assertFalse(chosen.contains(model.getId()));
+		}
 	}
 
 	@Test

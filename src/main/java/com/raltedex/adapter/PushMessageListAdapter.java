@@ -26,13 +26,9 @@ import java.util.List;
 public class PushMessageListAdapter extends
 		SDBaseAdapter<PushMessageListModel> {
 	/**
-	 * Receives the running count of checked messages after every check change.
+	 * Receives the number of selected messages after every check change and data change.
 	 */
 	private PushMessageListFragment.PushMessageListInterface mCallback;
-	/**
-	 * Counts check-on events minus check-off events. It is never recomputed from the list.
-	 */
-	private int selectedCount;
 
 	public PushMessageListAdapter(List<PushMessageListModel> listModel,
 			Activity activity, PushMessageListFragment.PushMessageListInterface intf) {
@@ -63,11 +59,9 @@ public class PushMessageListAdapter extends
 			SDViewBinder.setTextView(tvName, model.getAgentId());
 			SDViewBinder.setTextView(tvTime, model.getCreateDate());
 			SDViewBinder.setTextView(tvMessage, model.getRemark());
-			// Unread messages (isRead "0") get a red name.
-			if (model.getIsRead().equals("0")) {
-				tvName.setTextColor(mActivity.getResources().getColor(
-						R.color.main_color_red));
-			}
+			// Unread messages (isRead "0") get a red name, read ones the normal colour.
+			tvName.setTextColor(mActivity.getResources().getColor(
+					model.getIsRead().equals("0") ? R.color.main_color_red : R.color.black));
 			// The per-model visible flag controls whether the selection checkbox is shown, so an
 			// edit mode can show it on every row.
 			if (model.getVisible()) {
@@ -75,7 +69,9 @@ public class PushMessageListAdapter extends
 			} else {
 				cbSelect.setVisibility(View.GONE);
 			}
-			// The checkbox state is restored from the model before the new listener is attached.
+			// The previous bind's listener is dropped before the checkbox state is restored from
+			// the model, so a reused row never changes another message's selection.
+			cbSelect.setOnCheckedChangeListener(null);
 			cbSelect.setChecked(model.getSelected());
 			cbSelect.setOnCheckedChangeListener(
 					new CompoundButton.OnCheckedChangeListener() {
@@ -88,7 +84,7 @@ public class PushMessageListAdapter extends
 							// neither the selection nor the count.
 							if (getItem(position) != null) {
 								getItem(position).setSelected(isChecked);
-								setSelectedCount(isChecked);
+								reportSelectedCount();
 							}
 						}
 					});
@@ -109,14 +105,21 @@ public class PushMessageListAdapter extends
 		return convertView;
 	}
 
+	@Override
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
+		reportSelectedCount();
+	}
+
 	/**
-	 * Each call moves the count by exactly one and reports the new total to the callback.
+	 * Reports the number of selected messages in the whole list to the callback.
 	 */
-	private void setSelectedCount(boolean selected) {
-		if (selected) {
-			selectedCount++;
-		} else {
-			selectedCount--;
+	private void reportSelectedCount() {
+		int selectedCount = 0;
+		for (PushMessageListModel model : mListModel) {
+			if (model.getSelected()) {
+				selectedCount++;
+			}
 		}
 		mCallback.setSelectedCount(selectedCount);
 	}
