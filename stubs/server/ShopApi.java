@@ -1,10 +1,12 @@
 /*
  * Part of stubs/server, the stand-in for the app's servers: the shop's acts over its seeded
- * catalogue of regions (cities, their districts and areas), categories, sellers and goods. init
- * gives the start-up data with the cities; down_region_conf names the region file, a zip of SQL
- * lines built from the regions; getCategory lists the categories; goodslist and getMsglist give
- * goods, merchantlist and getSellerlist sellers, each filtered by category, city and district or
- * area, sorted and paged. The category web page lists the categories for the app's JS bridge.
+ * catalogue of regions (cities, their districts and areas), categories, sellers, goods and a few
+ * comments on goods. init gives the start-up data with the cities; down_region_conf names the
+ * region file, a zip of SQL lines built from the regions; getCategory lists the categories;
+ * goodslist and getMsglist give goods, merchantlist and getSellerlist sellers, each filtered by
+ * category, city and district or area, sorted and paged; getMsgDetail gives a goods with its
+ * seller and comments, sellerDetail a seller with its goods and their comments. The category web
+ * page lists the categories for the app's JS bridge.
  */
 package server;
 
@@ -31,14 +33,23 @@ class ShopApi
 			"202|2|徐汇区", "301|3|天河区", "401|4|南山区", "501|5|禅城区", "601|6|岳麓区", "1011|101|中关村", "1012|101|五道口",
 			"1021|102|三里屯", "2011|201|陆家嘴" };
 	private static final String[] CATEGORIES = { "1|美食", "2|酒店", "3|电影", "4|丽人" };
-	/** Sellers: id, name, region (a district or an area), category, latitude, longitude, brief. */
-	private static final String[] SELLERS = { "1|全聚德|1011|1|39.983|116.316|百年烤鸭老店", "2|海底捞|1012|1|39.992|116.338|火锅连锁",
-			"3|三里屯日料|1021|1|39.933|116.455|日式料理", "4|朝阳商务酒店|102|2|39.921|116.443|商务出行",
-			"5|老上海本帮菜|2011|1|31.240|121.499|本帮菜", "6|天河早茶|301|1|23.135|113.327|广式早茶", "7|南山影城|401|3|22.533|113.930|IMAX影院" };
-	/** Goods: id, name, seller, current price, original price; a higher id is newer. */
-	private static final String[] GOODS = { "1|烤鸭套餐|1|98|128", "2|炸酱面|1|18|25", "3|火锅双人餐|2|158|198", "4|麻辣小龙虾|2|88|120",
-			"5|日料午餐|3|68|99", "6|和牛寿司|3|128|168", "7|商务大床房|4|299|399", "8|本帮菜套餐|5|108|138", "9|早茶双人套餐|6|78|100",
-			"10|IMAX电影票|7|45|80" };
+	/** Sellers: id, name, region (a district or an area), category, latitude, longitude, brief, address, tel. */
+	private static final String[] SELLERS = { "1|全聚德|1011|1|39.983|116.316|百年烤鸭老店|北京市海淀区中关村大街1号|010-62501001",
+			"2|海底捞|1012|1|39.992|116.338|火锅连锁|北京市海淀区成府路28号|010-62501002",
+			"3|三里屯日料|1021|1|39.933|116.455|日式料理|北京市朝阳区三里屯路19号|010-65801003",
+			"4|朝阳商务酒店|102|2|39.921|116.443|商务出行|北京市朝阳区工体北路8号|010-65801004",
+			"5|老上海本帮菜|2011|1|31.240|121.499|本帮菜|上海市浦东新区陆家嘴环路1000号|021-50801005",
+			"6|天河早茶|301|1|23.135|113.327|广式早茶|广州市天河区天河路208号|020-38801006",
+			"7|南山影城|401|3|22.533|113.930|IMAX影院|深圳市南山区海德三道126号|0755-86001007" };
+	/** Goods: id, name, seller, current price, original price, number sold, brief; a higher id is newer. */
+	private static final String[] GOODS = { "1|烤鸭套餐|1|98|128|326|整只烤鸭配荷叶饼", "2|炸酱面|1|18|25|512|老北京手工面",
+			"3|火锅双人餐|2|158|198|208|锅底任选两人份", "4|麻辣小龙虾|2|88|120|145|一斤装现做", "5|日料午餐|3|68|99|97|工作日午市套餐",
+			"6|和牛寿司|3|128|168|64|八贯和牛握寿司", "7|商务大床房|4|299|399|38|含双早", "8|本帮菜套餐|5|108|138|71|红烧肉配腌笃鲜",
+			"9|早茶双人套餐|6|78|100|156|虾饺烧卖凤爪", "10|IMAX电影票|7|45|80|420|全场通用" };
+	/** Comments on goods: id, goods, user, date, text, rating (1 to 5), the seller's reply (may be empty). */
+	private static final String[] COMMENTS = { "1|1|小王|2024-05-02 12:30|鸭皮酥脆，分量足。|5|感谢光临，欢迎再来！",
+			"2|1|阿丽|2024-05-06 18:10|味道不错，排队有点久。|4|", "3|2|老张|2024-05-08 11:45|面条筋道。|4|",
+			"4|3|小陈|2024-05-10 19:20|服务很好。|5|谢谢您的支持！", "5|9|阿梅|2024-05-12 09:05|虾饺很鲜。|5|" };
 
 	private final StubServer server;
 
@@ -67,7 +78,12 @@ class ShopApi
 			return answer;
 		});
 		server.register("index.php", "goodslist", r -> {
-			Map<String, Object> answer = page(goods(r.get("catalog_id"), r.get("city_id"), r.get("quan_id"), r.get("order_type")), r, "item");
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> row : goods(r.get("catalog_id"), r.get("city_id"), r.get("quan_id"), r.get("order_type")))
+			{
+				items.add(shopItem(find(GOODS, (String) row.get("id"))));
+			}
+			Map<String, Object> answer = page(items, r, "item");
 			answer.put("response_code", 1);
 			answer.put("quan_list", quanList(r.get("city_id")));
 			return answer;
@@ -75,6 +91,42 @@ class ShopApi
 		server.register("msgapi_v2.0.php", "getMsglist", r -> {
 			Map<String, Object> answer = page(goods(r.get("msgcat_id"), r.get("city_id"), r.get("quan_id"), r.get("sort")), r, "list");
 			answer.putAll(Store.ok());
+			return answer;
+		});
+		server.register("msgapi_v2.0.php", "getMsgDetail", r -> {
+			String[] g = find(GOODS, r.get("id"));
+			if (g == null)
+			{
+				return Store.err("1", "该商品不存在");
+			}
+			Map<String, Object> info = goodsRow(g);
+			info.put("brief", g[6]);
+			info.put("supplier_id", g[2]);
+			Map<String, Object> answer = Store.ok();
+			answer.put("info", info);
+			answer.put("seller", sellerInfo(find(SELLERS, g[2])));
+			answer.put("msg", comments(g[0], ""));
+			return answer;
+		});
+		server.register("msgapi_v2.0.php", "sellerDetail", r -> {
+			String[] s = find(SELLERS, r.get("id"));
+			if (s == null)
+			{
+				return Store.err("1", "该商家不存在");
+			}
+			List<Object> list = new ArrayList<Object>();
+			for (String goods : GOODS)
+			{
+				String[] g = goods.split("\\|");
+				if (g[2].equals(s[0]))
+				{
+					list.add(goodsRow(g));
+				}
+			}
+			Map<String, Object> answer = Store.ok();
+			answer.put("info", sellerInfo(s));
+			answer.put("list", list);
+			answer.put("msg", comments("", s[0]));
 			return answer;
 		});
 		server.register("index.php", "merchantlist", r -> {
@@ -167,17 +219,18 @@ class ShopApi
 		return list;
 	}
 
-	private static String[] seller(String id)
+	/** The seeded row (of SELLERS or GOODS) with the id, or null. */
+	private static String[] find(String[] table, String id)
 	{
-		for (String seller : SELLERS)
+		for (String row : table)
 		{
-			String[] s = seller.split("\\|");
-			if (s[0].equals(id))
+			String[] r = row.split("\\|");
+			if (r[0].equals(id))
 			{
-				return s;
+				return r;
 			}
 		}
-		throw new IllegalStateException("no seller " + id);
+		return null;
 	}
 
 	/** A seller's region, category and city must match the filters that are given. */
@@ -194,19 +247,70 @@ class ShopApi
 		for (String goods : GOODS)
 		{
 			String[] g = goods.split("\\|");
-			String[] seller = seller(g[2]);
-			if (matches(seller, categoryId, cityId, quanId))
+			if (matches(find(SELLERS, g[2]), categoryId, cityId, quanId))
 			{
-				int price = Integer.parseInt(g[3]);
-				int origin = Integer.parseInt(g[4]);
-				list.add(Store.map("id", g[0], "name", g[1], "sub_name", seller[1], "img", "http://www.shop.example/images/goods_" + g[0]
-						+ ".png", "current_price", price, "origin_price", origin, "discount",
-						String.format(Locale.ROOT, "%.1f", price * 10.0 / origin)));
+				list.add(goodsRow(g));
 			}
 		}
 		Comparator<Map<String, Object>> byPrice = Comparator.comparing(g -> (Integer) g.get("current_price"));
 		Comparator<Map<String, Object>> newest = Comparator.comparing(g -> -Integer.parseInt((String) g.get("id")));
 		list.sort(sort.equals("price_asc") ? byPrice : sort.equals("price_desc") ? byPrice.reversed() : newest);
+		return list;
+	}
+
+	/** A goods as the goods lists give it, the seller's name its sub_name. */
+	private static Map<String, Object> goodsRow(String[] g)
+	{
+		int price = Integer.parseInt(g[3]);
+		int origin = Integer.parseInt(g[4]);
+		return Store.map("id", g[0], "name", g[1], "sub_name", find(SELLERS, g[2])[1], "img", "http://www.shop.example/images/goods_"
+				+ g[0] + ".png", "current_price", price, "origin_price", origin, "discount",
+				String.format(Locale.ROOT, "%.1f", price * 10.0 / origin));
+	}
+
+	/**
+	 * A goods as goodslist gives it: the seller's and its name as title, its own as sub_name,
+	 * formatted prices, the number sold, and the sum (comment) and number of its comments' ratings.
+	 */
+	private static Map<String, Object> shopItem(String[] g)
+	{
+		int ratings = 0;
+		int count = 0;
+		for (String comment : COMMENTS)
+		{
+			String[] c = comment.split("\\|");
+			if (c[1].equals(g[0]))
+			{
+				ratings += Integer.parseInt(c[5]);
+				count++;
+			}
+		}
+		return Store.map("goods_id", g[0], "title", find(SELLERS, g[2])[1] + " " + g[1], "sub_name", g[1], "goods_brief", g[6],
+				"image", "http://www.shop.example/images/goods_" + g[0] + ".png", "cur_price_format", "￥" + g[3], "ori_price_format",
+				"￥" + g[4], "buy_count", g[5], "comment", String.valueOf(ratings), "comment_count", String.valueOf(count));
+	}
+
+	/** A seller as the detail acts give it (xpoint is the latitude). */
+	private static Map<String, Object> sellerInfo(String[] s)
+	{
+		return Store.map("id", s[0], "supplier_id", s[0], "name", s[1], "preview", "http://api.example/images/seller_" + s[0] + ".png",
+				"xpoint", s[4], "ypoint", s[5], "brief", s[6], "mobile_brief", s[6], "address", s[7], "tel", s[8]);
+	}
+
+	/** The comments on the goods with the id, or on every goods of the seller with the id. */
+	private static List<Object> comments(String goodsId, String sellerId)
+	{
+		List<Object> list = new ArrayList<Object>();
+		for (String comment : COMMENTS)
+		{
+			String[] c = comment.split("\\|", -1);
+			String[] seller = find(SELLERS, find(GOODS, c[1])[2]);
+			if (c[1].equals(goodsId) || seller[0].equals(sellerId))
+			{
+				list.add(Store.map("id", c[0], "msgpro_id", c[1], "supplier_id", seller[0], "supplier", seller[1], "user", c[2],
+						"createTime", c[3], "title", c[4], "reply", c[6], "is_effect", "1"));
+			}
+		}
 		return list;
 	}
 
