@@ -2235,6 +2235,25 @@ public final class R {
 		public static final int frag_sign_in_share_tv_sina_weibo = 0x7f0b0a08;
 		public static final int frag_sign_in_share_tv_wx_circle = 0x7f0b0a09;
 		public static final int frag_sign_in_share_tv_wx_friend = 0x7f0b0a0a;
+		public static final int act_product_detail_iv_img = 0x7f0b0f00;
+		public static final int act_product_detail_tv_name = 0x7f0b0f01;
+		public static final int act_product_detail_tv_sub_name = 0x7f0b0f02;
+		public static final int act_product_detail_tv_current_price = 0x7f0b0f03;
+		public static final int act_product_detail_tv_origin_price = 0x7f0b0f04;
+		public static final int act_product_detail_tv_brief = 0x7f0b0f05;
+		public static final int act_product_detail_ll_seller = 0x7f0b0f06;
+		public static final int act_product_detail_tv_seller_name = 0x7f0b0f07;
+		public static final int act_product_detail_tv_seller_address = 0x7f0b0f08;
+		public static final int act_product_detail_tv_seller_tel = 0x7f0b0f09;
+		public static final int act_product_detail_lv_comment = 0x7f0b0f0a;
+		public static final int act_merchant_detail_iv_img = 0x7f0b0f0b;
+		public static final int act_merchant_detail_tv_name = 0x7f0b0f0c;
+		public static final int act_merchant_detail_tv_address = 0x7f0b0f0d;
+		public static final int act_merchant_detail_tv_tel = 0x7f0b0f0e;
+		public static final int act_merchant_detail_tv_brief = 0x7f0b0f0f;
+		public static final int act_merchant_detail_lv_sale = 0x7f0b0f10;
+		public static final int act_merchant_detail_lv_comment = 0x7f0b0f11;
+		public static final int act_ecshop_list_ptrlv_content = 0x7f0b0f12;
 	}
 
     public static final class layout {

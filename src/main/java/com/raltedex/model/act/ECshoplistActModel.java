@@ -6,12 +6,13 @@ import com.raltedex.model.Quan_listModel;
 import java.util.List;
 
 /**
- * The goodslist answer: the districts to filter by, the page and its goods.
+ * The goodslist answer: the districts to filter by, the page, the number of pages and its goods.
  */
 public class ECshoplistActModel extends BaseActModel
 {
 	private List<Quan_listModel> quan_list;
 	private int page;
+	private int page_total;
 	private List<ECshoplistActItemModel> item;
 
 	public List<Quan_listModel> getQuan_list()
@@ -32,6 +33,16 @@ public class ECshoplistActModel extends BaseActModel
 	public void setPage(int page)
 	{
 		this.page = page;
+	}
+
+	public int getPage_total()
+	{
+		return page_total;
+	}
+
+	public void setPage_total(int page_total)
+	{
+		this.page_total = page_total;
 	}
 
 	public List<ECshoplistActItemModel> getItem()
