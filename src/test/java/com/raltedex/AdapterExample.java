@@ -43,7 +43,6 @@ public class AdapterExample extends ServerTest
 				+ "cur_price_format:'￥25',ori_price_format:'￥40',buy_count:'9',comment:'13',comment_count:'3'}]";
 		String deal = "[{id:'4',sub_name:'海底捞',brief:'火锅双人餐',current_price:'158',origin_price:'198',current_price_format:'￥158',"
 				+ "origin_price_format:'￥198',buy_count_format:'已售12',comment:'9',comment_count:'2'}]";
-		show(new ECshopNewListAdapter(rows(goods, ECshoplistActItemModel.class), activity), 0);
 		show(new HealthyListAdapter(rows(goods, ECshoplistActItemModel.class), activity), 0);
 		show(new SpecialChinaAdapter(rows(goods, ECshoplistActItemModel.class), activity), 0);
 		show(new HealthyIndexAdapter(rows("[{id:'3',name:'养生'}]", Bcate_listBcate_typeModel.class), activity), 0);
@@ -61,10 +60,6 @@ public class AdapterExample extends ServerTest
 		show(new TuanOnlineListAdapter(rows(tuan, TuanGoodsModel.class), activity), 0);
 		show(new MerchantNewListAdapter(rows("[{id:'3',name:'三里屯日料',avg_point:'3.5',comment_count:'21',mobile_brief:'日式料理',"
 				+ "distance:'320'}]", MerchantlistActItemModel.class), activity), 0);
-		show(new MerchantDetailSaleAdapter(rows("[{id:'6',name:'和牛寿司',current_price:128,origin_price:168,discount:'7.6'}]",
-				MerchantDetailSaleModel.class), activity), 0);
-		show(new ProductDetailCommentAdapter(rows("[{user:'小王',createTime:'2024-05-01',title:'好吃',reply:'谢谢光临',supplier:'全聚德'}]",
-				ProductDetailMsgModel.class), activity), 0);
 		show(new MyOrderListAdapter(rows("[{sn:'A1001',num:'2',total_money_format:'￥116',status_format:'待付款',"
 				+ "create_time_format:'2024-05-01',orderGoods:[{name:'烤鸭套餐',attr:'大份',number:'1',unit_price_format:'￥98',"
 				+ "total_price_format:'￥98'}]}]", My_order_listActItemModel.class), activity), 0);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -81,18 +80,6 @@ public class ListAdapterTest
 
 	private static final String GOODS = "[{goods_id:'7',title:'枸杞',sub_name:'宁夏枸杞',goods_brief:'特级',image:'http://x/7.png',"
 			+ "cur_price_format:'￥25',ori_price_format:'￥40',buy_count:'9',comment:'13',comment_count:'3'}]";
-
-	@Test
-	public void eShopRowShowsRateAndOpensGoods()
-	{
-		View row = row(new ECshopNewListAdapter(rows(GOODS, ECshoplistActItemModel.class), activity));
-		assertEquals("宁夏枸杞", text(row, R.id.item_home_recommend_goods_tv_name));
-		assertEquals("86%好评", text(row, R.id.item_home_recommend_goods_tv_comment_rate));
-		assertEquals("(9)", text(row, R.id.item_home_recommend_goods_tv_comment_count));
-		TextView original = row.findViewById(R.id.item_home_recommend_goods_tv_original_price);
-		assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-		assertOpens(TuanDetailActivity.class, tap(row), "extra_goods_id", "7", "extra_goods_type", "0");
-	}
 
 	@Test
 	public void healthyAndSpecialtyRowsOpenGoods()
@@ -215,28 +202,6 @@ public class ListAdapterTest
 		assertEquals("21", text(row, R.id.item_lv_merchant_list_tv_user_score));
 		assertEquals("320米", text(row, R.id.item_lv_merchant_list_tv_merchant_distance));
 		assertOpens(MerchantDetailNewActivity.class, tap(row), "extra_merchant_id", "3", "extra_title", "商家");
-	}
-
-	@Test
-	public void merchantSaleRowOpensProductOnTop()
-	{
-		View row = row(new MerchantDetailSaleAdapter(rows("[{id:'6',name:'寿司',current_price:128,origin_price:168,discount:'7.6'}]",
-				MerchantDetailSaleModel.class), activity));
-		assertEquals("7.6折", text(row, R.id.item_merchant_detail_sale_tv_discount));
-		Intent intent = tap(row);
-		assertOpens(ProductDetailActivity.class, intent, "extra_product_id", "6", "extra_detail_title", "产品详情");
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
-	}
-
-	@Test
-	public void commentRowShowsTheReplyOnlyWhenThereIsOne()
-	{
-		ProductDetailCommentAdapter adapter = new ProductDetailCommentAdapter(rows(
-				"[{user:'小王',title:'好吃',reply:'谢谢',supplier:'全聚德'},{user:'小李',title:'一般'}]", ProductDetailMsgModel.class), activity);
-		View replied = row(adapter);
-		assertEquals("谢谢", text(replied, R.id.item_product_detail_tv_reply_content));
-		assertEquals(View.VISIBLE, replied.findViewById(R.id.item_product_detail_ll_reply).getVisibility());
-		assertEquals(View.GONE, adapter.getView(1, replied, null).findViewById(R.id.item_product_detail_ll_reply).getVisibility());
 	}
 
 	@Test

@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.elmerio.niuba.R;
 
 /**
- * Messages (list, delete) against stubs/server, and the opening of a push notification.
+ * Messages (list, delete, the sender's merchant) against stubs/server, and the opening of a push
+ * notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends ServerTest
@@ -114,6 +115,8 @@ public class MessageTest extends ServerTest
 		Intent merchant = shadowOf(messages).getNextStartedActivity();
 		assertEquals(MerchantDetailActivity01.class.getName(), merchant.getComponent().getClassName());
 		assertEquals("2", merchant.getStringExtra("extra_merchant_id"));
+		MerchantDetailActivity01 detail = Robolectric.buildActivity(MerchantDetailActivity01.class, merchant).setup().get();
+		await(() -> "海底捞".equals(text(detail.getWindow().getDecorView(), R.id.act_merchant_detail_tv_name)));
 	}
 
 	@Test
@@ -199,6 +202,17 @@ public class MessageTest extends ServerTest
 		assertEquals("新闻", ((TextView) page.findViewById(R.id.tv_title_top)).getText().toString());
 		android.webkit.WebView view = (android.webkit.WebView) page.findViewById(R.id.frag_webview_wv_webview);
 		assertEquals("http://www.mall.example/news.html", shadowOf(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aPushedMerchantTheServerDoesNotKnowIsToldAndClosed() throws Exception
+	{
+		loggedInMain("13900000025");
+		App.getApplication().sendBroadcast(opened("{\"type\":\"9\",\"data\":\"99\"}"));
+		await(() -> true);
+		MerchantDetailNewActivity merchant = Robolectric.buildActivity(MerchantDetailNewActivity.class, nextStarted()).setup().get();
+		awaitToast("该商家不存在");
+		assertTrue(merchant.isFinishing());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Paint;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -25,6 +26,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raltedex.app.App;
 import com.raltedex.common.DbManagerX;
 import com.raltedex.model.LocalUserModel;
@@ -56,7 +59,7 @@ import com.elmerio.niuba.R;
 
 /**
  * The shop's jobs against stubs/server: start-up data, the home and category tabs, a category's
- * listing and changing the city.
+ * listing, the product and merchant details, a category's goods list and changing the city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends ServerTest
@@ -98,6 +101,17 @@ public class ShopTest extends ServerTest
 	private static String text(View root, int id)
 	{
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the views with the ids, joined by spaces. */
+	private static String texts(View root, int... ids)
+	{
+		StringBuilder texts = new StringBuilder();
+		for (int id : ids)
+		{
+			texts.append(texts.length() == 0 ? "" : " ").append(text(root, id));
+		}
+		return texts.toString();
 	}
 
 	private static void pick(AdapterView<?> list, int position)
@@ -306,6 +320,67 @@ public class ShopTest extends ServerTest
 	}
 
 	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void aProductShowsItsPricesSellerAndCommentsAndOpensTheSeller() throws Exception
+	{
+		HomeSaleInforListActivity listing = openListing(0);
+		GridView grid = ((PullToRefreshGridView) listing.findViewById(R.id.frag_sale_infor_list_ptrgv_content)).getRefreshableView();
+		await(() -> grid.getAdapter().getCount() == 4);
+		grid.getAdapter().getView(3, null, grid).performClick();
+		ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, started(listing, ProductDetailActivity.class))
+				.setup().get();
+		ListView comments = (ListView) product.findViewById(R.id.act_product_detail_lv_comment);
+		await(() -> comments.getAdapter().getCount() == 1);
+		View root = product.getWindow().getDecorView();
+		assertEquals("产品详情 火锅双人餐 海底捞 ￥158.0 ￥198.0 锅底任选两人份", texts(root, R.id.tv_title_top, R.id.act_product_detail_tv_name,
+				R.id.act_product_detail_tv_sub_name, R.id.act_product_detail_tv_current_price, R.id.act_product_detail_tv_origin_price,
+				R.id.act_product_detail_tv_brief));
+		TextView origin = (TextView) root.findViewById(R.id.act_product_detail_tv_origin_price);
+		assertTrue((origin.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		assertEquals("海底捞 北京市海淀区成府路28号 010-62501002", texts(root, R.id.act_product_detail_tv_seller_name,
+				R.id.act_product_detail_tv_seller_address, R.id.act_product_detail_tv_seller_tel));
+		assertEquals("小陈 2024-05-10 19:20 服务很好。 海底捞 谢谢您的支持！", texts(comments.getAdapter().getView(0, null, comments),
+				R.id.item_product_detail_tv_user_name, R.id.item_product_detail_tv_date, R.id.item_product_detail_tv_comment,
+				R.id.item_product_detail_tv_reply_seller, R.id.item_product_detail_tv_reply_content));
+
+		root.findViewById(R.id.act_product_detail_ll_seller).performClick();
+		assertEquals("2", started(product, MerchantDetailActivity01.class).getStringExtra("extra_merchant_id"));
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void aMerchantShowsItsGoodsAndCommentsAndAGoodsOpensItsProduct() throws Exception
+	{
+		HomeSaleInforListActivity listing = openListing(0);
+		listing.findViewById(R.id.frag_sale_infor_list_cv_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = ((PullToRefreshListView) listing.findViewById(R.id.frag_sale_infor_list_ptrlv_content)).getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 3);
+		list.getAdapter().getView(0, null, list).performClick();
+		MerchantDetailActivity01 merchant = Robolectric.buildActivity(MerchantDetailActivity01.class,
+				started(listing, MerchantDetailActivity01.class)).setup().get();
+		ListView goods = (ListView) merchant.findViewById(R.id.act_merchant_detail_lv_sale);
+		await(() -> goods.getAdapter().getCount() == 2);
+		View root = merchant.getWindow().getDecorView();
+		assertEquals("商家详情 全聚德 北京市海淀区中关村大街1号 010-62501001 百年烤鸭老店", texts(root, R.id.tv_title_top,
+				R.id.act_merchant_detail_tv_name, R.id.act_merchant_detail_tv_address, R.id.act_merchant_detail_tv_tel,
+				R.id.act_merchant_detail_tv_brief));
+		ListView comments = (ListView) merchant.findViewById(R.id.act_merchant_detail_lv_comment);
+		assertEquals(3, comments.getAdapter().getCount());
+		View comment = comments.getAdapter().getView(2, null, comments);
+		assertEquals("老张 面条筋道。", texts(comment, R.id.item_product_detail_tv_user_name, R.id.item_product_detail_tv_comment));
+		assertEquals(View.GONE, comment.findViewById(R.id.item_product_detail_ll_reply).getVisibility());
+
+		View row = goods.getAdapter().getView(1, null, goods);
+		assertEquals("炸酱面 ￥18 ￥25 7.2折", texts(row, R.id.item_merchant_detail_sale_tv_name, R.id.item_merchant_detail_sale_tv_current_price,
+				R.id.item_merchant_detail_sale_tv_origin_price, R.id.item_merchant_detail_sale_tv_discount));
+		row.performClick();
+		Intent product = started(merchant, ProductDetailActivity.class);
+		assertEquals("2", product.getStringExtra("extra_product_id"));
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, product.getFlags());
+	}
+
+	@Test
 	public void aCategoryWithNothingInTheCityShowsTheEmptyView() throws Exception
 	{
 		HomeSaleInforListActivity listing = openListing(2);
@@ -336,6 +411,51 @@ public class ShopTest extends ServerTest
 		searchMethod.invoke(bridge);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, started(main, HomeSearchActivity.class).getIntExtra("extra_search_type", 0));
+	}
+
+	/** Opens the goods list of the category with the id from the 分类 tab's page, as its link does. */
+	private static ECshopListActivity openCategory(MainActivity main, String id) throws Exception
+	{
+		main.findViewById(R.id.act_main01_tab_category).performClick();
+		Object bridge = shadowOf((WebView) main.findViewById(R.id.frag_category_wv_category)).getJavascriptInterface("demo");
+		Method adrdMethod = bridge.getClass().getMethod("adrdMethod", String.class);
+		adrdMethod.setAccessible(true);
+		adrdMethod.invoke(bridge, id);
+		shadowOf(Looper.getMainLooper()).idle();
+		return Robolectric.buildActivity(ECshopListActivity.class, started(main, ECshopListActivity.class)).setup().get();
+	}
+
+	@Test
+	public void aCategoryListsItsGoodsPageByPageAndAGoodsOpensItsDetail() throws Exception
+	{
+		MainActivity main = startMain();
+		ECshopListActivity category = openCategory(main, "1");
+		PullToRefreshListView ptr = (PullToRefreshListView) category.findViewById(R.id.act_ecshop_list_ptrlv_content);
+		ListView list = ptr.getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 4 && !ptr.isRefreshing());
+		pullUp(ptr, list);
+		await(() -> list.getAdapter().getCount() == 8 && !ptr.isRefreshing());
+		pullUp(ptr, list);
+		awaitToast("只有这么多啦！亲！");
+		assertEquals(View.GONE, category.findViewById(R.id.frag_sale_infor_list_ll_empty).getVisibility());
+		View row = list.getAdapter().getView(7, null, list);
+		assertEquals("烤鸭套餐 ￥98 ￥128 90%好评 (326)", texts(row, R.id.item_home_recommend_goods_tv_name,
+				R.id.item_home_recommend_goods_tv_current_price, R.id.item_home_recommend_goods_tv_original_price,
+				R.id.item_home_recommend_goods_tv_comment_rate, R.id.item_home_recommend_goods_tv_comment_count));
+		TextView original = (TextView) row.findViewById(R.id.item_home_recommend_goods_tv_original_price);
+		assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		row.performClick();
+		Intent goods = started(category, TuanDetailActivity.class);
+		assertEquals("1 0", goods.getStringExtra("extra_goods_id") + " " + goods.getStringExtra("extra_goods_type"));
+
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
+		await(() -> list.getAdapter().getCount() == 4 && !ptr.isRefreshing());
+
+		ECshopListActivity empty = openCategory(main, "4");
+		await(() -> empty.findViewById(R.id.frag_sale_infor_list_ll_empty).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
