@@ -1,6 +1,7 @@
 package com.raltedex.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -150,6 +151,13 @@ public class CategoryFragmentWebView extends BaseFragment
 	private class MyWebViewClient extends WebViewClient{
 		@Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Only the category site's pages load here, where the script bridge starts the app's
+			// screens; a link or redirect to another site opens in the browser.
+			if (!Uri.parse(LOAD_URL).getHost().equals(Uri.parse(url).getHost()))
+			{
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
 			AppHelper.showLoadingDialog("正在加载...");
             view.loadUrl(url);
             return true;
@@ -167,7 +175,10 @@ public class CategoryFragmentWebView extends BaseFragment
 		public void onProgressChanged(WebView view, int newProgress)
 		{
 			super.onProgressChanged(view, newProgress);
-			AppHelper.hideLoadingDialog();
+			if (newProgress == 100)
+			{
+				AppHelper.hideLoadingDialog();
+			}
 		}
 		
 		@Override
