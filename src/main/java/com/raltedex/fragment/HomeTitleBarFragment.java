@@ -161,7 +161,8 @@ public class HomeTitleBarFragment
 						dealLocationSuccess(locationCity);
 					}
 				}
-				else
+				// No location, or one without a district or city name, is a failure.
+				if (!mIsLocationSuccess)
 				{
 					setCurrentLocationCity("定位失败，点击重试 ");
 				}
@@ -184,6 +185,7 @@ public class HomeTitleBarFragment
 			final String subsLocationCity = locationCity.substring(0, locationCity.length() - 1);
 			// The trimmed name is shown even when no city id matches it.
 			setCurrentLocationCity(subsLocationCity);
+			mIsLocationSuccess = true;
 
 			String cityId = AppRuntimeWorker.getCityIdByCityName(subsLocationCity);
 			String cityName = AppRuntimeWorker.getCity_name();
@@ -292,7 +294,8 @@ public class HomeTitleBarFragment
 			@Override
 			public void onClick(View v)
 			{
-				if (!TextUtils.isEmpty(mStrLocationCityName))
+				// Only a located name is a city; a status text retries locating.
+				if (mIsLocationSuccess)
 				{
 					String cityId = AppRuntimeWorker.getCityIdByCityName(mStrLocationCityName);
 					if (TextUtils.isEmpty(cityId))
