@@ -4,9 +4,10 @@
  * comments on goods. init gives the start-up data with the cities; down_region_conf names the
  * region file, a zip of SQL lines built from the regions; getCategory lists the categories;
  * goodslist and getMsglist give goods, merchantlist and getSellerlist sellers, each filtered by
- * category, city and district or area, sorted and paged; getMsgDetail gives a goods with its
- * seller and comments, sellerDetail a seller with its goods and their comments. The category web
- * page lists the categories for the app's JS bridge.
+ * category, city and district or area, sorted and paged (getSellerlist only when its md5 signs the
+ * values it sends); getMsgDetail gives a goods with its seller and comments, sellerDetail a seller
+ * with its goods and their comments. The category web page lists the categories for the app's JS
+ * bridge.
  */
 package server;
 
@@ -137,6 +138,11 @@ class ShopApi
 			return answer;
 		});
 		server.register("msgapi_v2.0.php", "getSellerlist", r -> {
+			if (!SignApi.md5(r.get("act") + r.get("msgcat_id") + r.get("quan_id") + r.get("key") + r.get("sort") + r.get("m_latitude")
+					+ r.get("m_longitude") + r.get("page") + r.get("city_id")).equals(r.get("md5")))
+			{
+				return Store.err("1", "签名错误");
+			}
 			Map<String, Object> answer = page(sellers(r.get("msgcat_id"), r.get("city_id"), r.get("quan_id"), r.get("m_latitude"),
 					r.get("m_longitude")), r, "list");
 			answer.putAll(Store.ok());

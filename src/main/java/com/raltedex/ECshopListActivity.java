@@ -104,12 +104,20 @@ public class ECshopListActivity extends BaseActivity
 					SDViewUtil.updateAdapterByList(mListModel, actModel.getItem(), mAdapter, isLoadMore);
 					page = actModel.getPage();
 					pageTotal = actModel.getPage_total();
+				} else if (isLoadMore)
+				{
+					page--;
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
+				// The page that did not load is asked for again at the next pull-up.
+				if (isLoadMore)
+				{
+					page--;
+				}
 			}
 
 			@Override

@@ -238,7 +238,7 @@ public class SaleInforListMerchantFragment extends BaseFragment {
 		// If MD5 is unavailable, the request is still sent with an empty md5.
 		String md5 = "";
 		try {
-			md5 = MD5.getMD5(new String[] { "getSellerlist", cate_id, quan_id, "", "", String.valueOf(BaiduMapManager.getInstance().getLatitude()), String.valueOf(BaiduMapManager.getInstance().getLatitude()), String.valueOf(page), city_id });
+			md5 = MD5.getMD5(new String[] { "getSellerlist", cate_id, quan_id, "", "", String.valueOf(BaiduMapManager.getInstance().getLatitude()), String.valueOf(BaiduMapManager.getInstance().getLongitude()), String.valueOf(page), TextUtils.isEmpty(city_id) ? AppRuntimeWorker.getCity_id() : city_id });
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -254,8 +254,8 @@ public class SaleInforListMerchantFragment extends BaseFragment {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				GetSellerListActModel actModel = JsonUtil.json2Object(responseInfo.result, GetSellerListActModel.class);
 				LogUtil.i("actModel = " + actModel);
-				// Any err other than "0", or an unparsable body, leaves the list unchanged. The
-				// refresh is still ended in onFinish.
+				// Any err other than "0", or an unparsable body, leaves the list unchanged, and a
+				// load-more's page is taken back. The refresh is still ended in onFinish.
 				if (actModel != null && actModel.getErr().equals("0")) {
 					SDViewUtil.updateAdapterByList(mListModel, actModel.getList(), mAdapter, isLoadMore);
 					// Only first-page responses reset page and pageTotal from the server. A
@@ -265,12 +265,17 @@ public class SaleInforListMerchantFragment extends BaseFragment {
 						page = actModel.getPage();
 						pageTotal = actModel.getPage_total();
 					}
+				} else if (isLoadMore) {
+					page--;
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				// The page that did not load is asked for again at the next pull-up.
+				if (isLoadMore) {
+					page--;
+				}
 			}
 
 			@Override

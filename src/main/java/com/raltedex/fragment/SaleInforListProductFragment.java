@@ -276,7 +276,7 @@ public class SaleInforListProductFragment extends BaseFragment {
                 GetMsgListActModel actModel = JsonUtil.json2Object(responseInfo.result,
                         GetMsgListActModel.class);
                 // The grid changes only when err is "0". A load more appends to the list, and a
-                // refresh replaces it.
+                // refresh replaces it; a load more that fails takes its page back.
                 if (actModel != null && actModel.getErr().equals("0")) {
                     SDViewUtil.updateAdapterByList(mListModel, actModel.getList(),
                             mAdapter, isLoadMore);
@@ -288,11 +288,17 @@ public class SaleInforListProductFragment extends BaseFragment {
                         page = actModel.getPage();
                         pageTotal = actModel.getPage_total();
                     }
+                } else if (isLoadMore) {
+                    page = page - 1;
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                // The page that did not load is asked for again at the next pull-up.
+                if (isLoadMore) {
+                    page = page - 1;
+                }
             }
 
             @Override
