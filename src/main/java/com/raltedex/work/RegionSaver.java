@@ -18,6 +18,7 @@ import com.lidroid.xutils.util.OtherUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -82,13 +83,15 @@ public class RegionSaver {
 		boolean isSave = false;
 		if (zipFile != null && zipFile.exists()) {
 			SQLiteDatabase database = null;
+			InputStream inputStream = null;
 			try {
-				InputStream inputStream = XZip.UpZip(zipFile.getAbsolutePath(), "region_conf.txt");
+				inputStream = XZip.UpZip(zipFile.getAbsolutePath(), "region_conf.txt");
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 				String lineString = null;
-				Region_confModelDao.getInstance().deleteAllData();
 				database = DbManagerX.getDbUtils().getDatabase();
 				database.beginTransaction();
+				// the old regions go in the same transaction, so a failed import keeps them
+				Region_confModelDao.getInstance().deleteAllData();
 				// each line of the file is one SQL statement
 				while ((lineString = bufferedReader.readLine()) != null) {
 					database.execSQL(lineString);
@@ -97,11 +100,22 @@ public class RegionSaver {
 				isSave = true;
 			} catch (Exception e) {
 				if (mListener != null) {
-					mListener.onInsertFail();
+					SDHandlerUtil.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mListener.onInsertFail();
+						}
+					});
 				}
 			} finally {
 				if (database != null) {
 					database.endTransaction();
+				}
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 
