@@ -71,7 +71,7 @@ public class ECshopNewListAdapter extends SDBaseAdapter<ECshoplistActItemModel>
 			SDViewBinder.setTextView(tvCommentRate, calculateCommentRate(
 					model.getComment(), model.getComment_count()));
 			SDViewBinder.setTextView(tvCommentCount,
-					"(" + model.getBuy_count() + ")");
+					"(" + model.getComment_count() + ")");
 			
 			// Replaced on each bind so a recycled row opens its current item. A click with no
 			// goods id does nothing.

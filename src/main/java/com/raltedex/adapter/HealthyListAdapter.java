@@ -56,7 +56,7 @@ public class HealthyListAdapter extends SDBaseAdapter<ECshoplistActItemModel>
             // Set on every bind so the original price stays struck through on recycled views.
             tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             SDViewBinder.setTextView(tvBuyCount, model.getBuy_count());
-            SDViewBinder.setTextView(tvCommentCount, "(" + model.getBuy_count() + ")");
+            SDViewBinder.setTextView(tvCommentCount, "(" + model.getComment_count() + ")");
             // Replaced on each bind so the click opens this row's goods. Without a goods id the
             // click is ignored.
             convertView.setOnClickListener(new View.OnClickListener()

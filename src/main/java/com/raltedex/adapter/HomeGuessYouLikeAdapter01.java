@@ -56,10 +56,9 @@ public class HomeGuessYouLikeAdapter01 extends SDBaseAdapter<GuessLikeListModel0
         if (modle != null)
         {
             SDViewBinder.setImageView(ivImage, modle.getPreview());
-            // Prefixing "" turns a null name or address into the text "null" instead of passing
-            // null to the setter.
-            SDViewBinder.setTextView(tvName, "" + modle.getName());
-            SDViewBinder.setTextView(tvDesc, "" + modle.getAddress());
+            // A null name or address shows as empty text.
+            SDViewBinder.setTextView(tvName, modle.getName());
+            SDViewBinder.setTextView(tvDesc, modle.getAddress());
             // A null or empty comment_number shows "0 评价", so the label is never blank.
             if (!TextUtils.isEmpty(modle.getComment_number()))
             {

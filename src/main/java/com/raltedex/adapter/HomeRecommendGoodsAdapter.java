@@ -53,24 +53,34 @@ public class HomeRecommendGoodsAdapter extends SDBaseAdapter<IndexActDeal_listMo
 		TextView tvOriginalPrice = ViewHolder.get(convertView, R.id.item_home_recommend_goods_tv_original_price);
 		TextView tvBuyCount = ViewHolder.get(convertView, R.id.item_home_recommend_goods_tv_buy_count);
 
-		// The first row shows no divider above it. Rows after it leave the divider as the layout
-		// defines it.
+		// The first row shows no divider above it; the rows after it show it.
 		if (position == 0)
 		{
 			viewDiv.setVisibility(View.GONE);
+		}
+		else
+		{
+			viewDiv.setVisibility(View.VISIBLE);
 		}
 
 		final IndexActDeal_listModel model = getItem(position);
 		if (model != null)
 		{
 			// A model with isShop "1" is shown as a shop item: the brief stays visible, and the
-			// prices and buy count are hidden. The null check keeps a missing flag from throwing.
+			// prices and buy count are hidden; other items show them. The null check keeps a
+			// missing flag from throwing.
 			if (model.getIsShop() != null && model.getIsShop().equals("1"))
 			{
 				tvBrief.setVisibility(View.VISIBLE);
 				tvCurrentPrice.setVisibility(View.GONE);
 				tvOriginalPrice.setVisibility(View.GONE);
 				tvBuyCount.setVisibility(View.GONE);
+			}
+			else
+			{
+				tvCurrentPrice.setVisibility(View.VISIBLE);
+				tvOriginalPrice.setVisibility(View.VISIBLE);
+				tvBuyCount.setVisibility(View.VISIBLE);
 			}
 			SDViewBinder.setImageView(ivImage, model.getImg());
 			SDViewBinder.setTextView(tvName, model.getSub_name());

@@ -64,10 +64,11 @@ public class HomeRecommendTuanOnlineListAdapter extends
 				R.id.item_home_recommend_goods_tv_buy_count);
 		Button btnQuickBuy = ViewHolder.get(convertView,
 				R.id.btn_quick_buy);
-		// The first row shows no divider above it. Rows after it leave the divider as the layout
-		// defines it.
+		// The first row shows no divider above it; the rows after it show it.
 		if (position == 0) {
 			viewDiv.setVisibility(View.GONE);
+		} else {
+			viewDiv.setVisibility(View.VISIBLE);
 		}
 
 		final TuanOnlineListMode.TuanOnlineMode model = getItem(position);

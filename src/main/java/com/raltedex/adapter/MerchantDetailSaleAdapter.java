@@ -65,10 +65,14 @@ public class MerchantDetailSaleAdapter extends
 			SDViewBinder.setTextView(tvName, model.getName());
 
 			tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			// The discount text is set only when present, with 折 appended, so "8.5" reads "8.5折".
+			// The discount text has 折 appended, so "8.5" reads "8.5折"; with no discount it is empty.
 			if (!TextUtils.isEmpty(model.getDiscount()))
 			{
 				SDViewBinder.setTextView(tvDiscount, model.getDiscount() + "折");
+			}
+			else
+			{
+				SDViewBinder.setTextView(tvDiscount, "");
 			}
 			convertView.setOnClickListener(new OnClickListener()
 			{

@@ -277,6 +277,10 @@ public class ShopCartAdapter extends SDBaseAdapter<CartGoodsModel> {
                         }
                         break;
 
+                    case R.id.item_shop_cart_iv_goods_image:
+                        tuanDetail(nCartModel);
+                        break;
+
                     default:
                         break;
                 }

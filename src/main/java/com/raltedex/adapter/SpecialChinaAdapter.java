@@ -60,7 +60,7 @@ public class SpecialChinaAdapter extends SDBaseAdapter<ECshoplistActItemModel> {
                     Paint.STRIKE_THRU_TEXT_FLAG);
             SDViewBinder.setTextView(tvBuyCount, model.getBuy_count());
             SDViewBinder.setTextView(tvCommentCount,
-                    "(" + model.getBuy_count() + ")");
+                    "(" + model.getComment_count() + ")");
 
             convertView.setOnClickListener(new View.OnClickListener() {
 
