@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 
 import com.raltedex.adapter.ShopCartAdapter;
 import com.raltedex.app.App;
@@ -18,6 +19,7 @@ import com.raltedex.utils.LogUtil;
 import com.raltedex.utils.SDActivityUtil;
 import com.raltedex.utils.SDToast;
 import com.raltedex.utils.ViewInject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.elmerio.niuba.R;
 
@@ -49,6 +51,14 @@ public class ShopCartNewActivity extends BaseActivity {
 		}
 		bindDefaultData();
 		initTitle();
+		// A pull, or tag 1's refresh, binds the cart again and ends the refresh.
+		mPtrsvAll.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+				bindDefaultData();
+				mPtrsvAll.onRefreshComplete();
+			}
+		});
 	}
 
 	private void bindDefaultData() {

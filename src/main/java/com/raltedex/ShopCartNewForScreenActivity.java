@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.raltedex.adapter.ShopCartAdapter;
@@ -30,6 +31,7 @@ import com.raltedex.utils.LogUtil;
 import com.raltedex.utils.SDToast;
 import com.raltedex.utils.ViewInject;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -70,10 +72,19 @@ public class ShopCartNewForScreenActivity extends BaseActivity {
 	private void init() {
 		bindDefaultData();
 		initTitle();
+		// A pull, or tag 1's refresh, binds the cart again and ends the refresh.
+		mPtrsvAll.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+				bindDefaultData();
+				mPtrsvAll.onRefreshComplete();
+			}
+		});
 	}
 
 	private void bindDefaultData() {
-		if (App.getApplication().getmListCodeCartGoodsModel() != null) {
+		if (App.getApplication().getmListCodeCartGoodsModel() != null
+				&& App.getApplication().getmListCodeCartGoodsModel().size() > 0) {
 			this.mListModel = App.getApplication()
 					.getmListCodeCartGoodsModel();
 			mRlEmpty.setVisibility(View.GONE);
