@@ -165,6 +165,8 @@ public class ListAdapterTest
 		View shop = adapter.getView(1, null, null);
 		assertEquals(View.GONE, shop.findViewById(R.id.item_home_recommend_goods_tv_current_price).getVisibility());
 		assertOpens(TuanDetailActivity.class, tap(shop), "extra_goods_id", "2", "extra_title", "产品详情");
+		// The shop's row reused for the deal shows its prices again.
+		assertEquals(View.VISIBLE, adapter.getView(0, shop, null).findViewById(R.id.item_home_recommend_goods_tv_current_price).getVisibility());
 	}
 
 	@Test

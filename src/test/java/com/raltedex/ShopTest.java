@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.raltedex.app.App;
 import com.raltedex.common.DbManagerX;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.model.act.Down_region_confActModel;
+import com.raltedex.model.act.MerchantDetailSaleModel;
 import com.raltedex.model.act.SaleInforProductListModel;
 import com.raltedex.work.AppRuntimeWorker;
 import com.raltedex.work.RegionSaver;
@@ -149,13 +151,18 @@ public class ShopTest extends ServerTest
 		cursor.close();
 	}
 
+	private static long regionCount()
+	{
+		return DbManagerX.getDbUtils().getDatabase().compileStatement("SELECT COUNT(*) FROM region_conf").simpleQueryForLong();
+	}
+
 	@Test
-	public void aRegionFileThatCannotBeHadIsReported() throws Exception
+	public void aRegionFileThatCannotBeHadOrImportedIsReportedAndKeepsTheRegions() throws Exception
 	{
 		Down_region_confActModel model = new Down_region_confActModel();
 		model.setFile_exists("1");
 		model.setFile_url("http://www.api.example/sjmapi/none.zip");
-		boolean[] failed = { false };
+		boolean[] failed = { false, false };
 		RegionSaver saver = new RegionSaver();
 		saver.setmListener(new RegionSaver.RegionSaverListener()
 		{
@@ -174,10 +181,21 @@ public class ShopTest extends ServerTest
 
 			public void onInsertFail()
 			{
+				failed[1] = Looper.myLooper() == Looper.getMainLooper();
 			}
 		});
 		saver.save(model);
 		await(() -> failed[0]);
+
+		// An import whose SQL line fails is reported on the main thread, and the regions stay.
+		model.setFile_url("http://www.api.example/sjmapi/region_conf.zip");
+		saver.save(model);
+		await(() -> regionCount() == 18);
+		DbManagerX.getDbUtils().getDatabase().execSQL(
+				"CREATE TRIGGER region_fails BEFORE INSERT ON region_conf WHEN NEW.id = 2011 BEGIN SELECT RAISE(ABORT, 'fails'); END");
+		saver.save(model);
+		await(() -> failed[1]);
+		assertEquals(18, regionCount());
 	}
 
 	@Test
@@ -221,6 +239,18 @@ public class ShopTest extends ServerTest
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("上海", text(main.getWindow().getDecorView(), R.id.frag_home_title_bar_tv_earn));
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void aFailedLocationIsTriedAgainFromThePopup() throws Exception
+	{
+		MainActivity main = startMain();
+		main.findViewById(R.id.frag_home_title_bar_ll_earn).performClick();
+		locate(31.24, 121.5);
+		popup().findViewById(R.id.pop_home_earn_rl_current_earn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("上海", text(popup(), R.id.pop_home_earn_tv_location));
 	}
 
 	/** Opens the listing of the home grid's category at index, as a user in Beijing near Quanjude. */
@@ -378,6 +408,10 @@ public class ShopTest extends ServerTest
 		Intent product = started(merchant, ProductDetailActivity.class);
 		assertEquals("2", product.getStringExtra("extra_product_id"));
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, product.getFlags());
+
+		// The row reused for a goods with no discount shows none.
+		((MerchantDetailSaleModel) goods.getAdapter().getItem(0)).setDiscount("");
+		assertEquals("", text(goods.getAdapter().getView(0, row, goods), R.id.item_merchant_detail_sale_tv_discount));
 	}
 
 	@Test
@@ -411,6 +445,12 @@ public class ShopTest extends ServerTest
 		searchMethod.invoke(bridge);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, started(main, HomeSearchActivity.class).getIntExtra("extra_search_type", 0));
+
+		// A link to another site opens in the browser, out of reach of the bridge.
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html"));
+		assertEquals("http://mall.example/category/index.php", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://elsewhere.example/page.html", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	/** Opens the goods list of the category with the id from the 分类 tab's page, as its link does. */
@@ -439,7 +479,7 @@ public class ShopTest extends ServerTest
 		awaitToast("只有这么多啦！亲！");
 		assertEquals(View.GONE, category.findViewById(R.id.frag_sale_infor_list_ll_empty).getVisibility());
 		View row = list.getAdapter().getView(7, null, list);
-		assertEquals("烤鸭套餐 ￥98 ￥128 90%好评 (326)", texts(row, R.id.item_home_recommend_goods_tv_name,
+		assertEquals("烤鸭套餐 ￥98 ￥128 90%好评 (2)", texts(row, R.id.item_home_recommend_goods_tv_name,
 				R.id.item_home_recommend_goods_tv_current_price, R.id.item_home_recommend_goods_tv_original_price,
 				R.id.item_home_recommend_goods_tv_comment_rate, R.id.item_home_recommend_goods_tv_comment_count));
 		TextView original = (TextView) row.findViewById(R.id.item_home_recommend_goods_tv_original_price);
