@@ -196,6 +196,17 @@ public class MessageTest extends ServerTest
 		assertEquals(adapter(other).getItem(0).getId(), adapter(messages).getItem(1).getId());
 	}
 
+	@Test
+	public void aListThatCannotLoadSaysSoAndEndsTheRefresh() throws Exception
+	{
+		PushMessageActivity messages = openMessages("13900000026");
+		server.stop();
+		pull(messages, true);
+		await(() -> !listView(messages).isRefreshing());
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, adapter(messages).getCount());
+	}
+
 	private static Intent opened(String extra)
 	{
 		Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.elmerio.niuba");

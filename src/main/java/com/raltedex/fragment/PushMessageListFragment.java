@@ -89,6 +89,7 @@ public class PushMessageListFragment extends BaseFragment {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						page = 1;
+						firstRequest = true;
 						requestData(false);// 重新加载数据并且覆盖
 					}
 
@@ -145,16 +146,17 @@ public class PushMessageListFragment extends BaseFragment {
 					if (selectAll) {
 						selectAll(selectAll);
 					}
-					dealFinishRequest();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				SDToast.showToast("请求失败");
 			}
 
 			@Override
 			public void onFinish() {
+				dealFinishRequest();
 			}
 		};
 
