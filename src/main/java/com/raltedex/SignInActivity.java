@@ -79,6 +79,7 @@ public class SignInActivity extends BaseActivity {
 	private void requestData() {
 			if (!AppHelper.isLogin()) {
 				SDToast.showToast("您未登录，请先登录");
+				mPtrsvAll.onRefreshComplete();
 			} else {
 				RequestCallBack<String> handler = new RequestCallBack<String>() {
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.raltedex.app.App;
 import com.raltedex.calendar.CalendarCard;
 import com.raltedex.calendar.CustomDate;
@@ -213,6 +214,7 @@ public class SignInTest extends ServerTest
 		assertTrue(page.isFinishing());
 		assertEquals(LoginNewActivity1.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("您未登录，请先登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(((PullToRefreshScrollView) page.findViewById(R.id.act_sign_in_ptrsv_all)).isRefreshing());
 	}
 
 	@Test
