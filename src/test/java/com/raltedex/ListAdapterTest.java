@@ -230,6 +230,9 @@ public class ListAdapterTest
 		assertOpens(UserCenterActivity.class, tap(row.findViewById(R.id.item_share_content_iv_user_avatar)), "extra_uid", "u1");
 		assertOpens(ShareDetailActivity.class, tap(row.findViewById(R.id.item_share_content_ll_original_fenxiang)), "extra_share_id", "3");
 		assertOpens(ShareDetailActivity.class, tap(row), "extra_share_id", "8");
+		// a repost whose original is missing: a tap on its block opens nothing
+		View lost = row(new ShareContentAdapter(rows("[{share_id:'9',content:'转发',is_relay:'1'}]", UItemModel.class), activity));
+		assertNull(tap(lost.findViewById(R.id.item_share_content_ll_original_fenxiang)));
 	}
 
 	@Test

@@ -140,6 +140,7 @@ public class ShareContentAdapter extends SDBaseAdapter<UItemModel> {
             // original block of an earlier repost.
             if (model.isIs_relay_format_boolean()) {
                 llOriginal.setVisibility(View.VISIBLE);
+                tvOriginalUserName.setText("");
 
                 final UItemModel originalModel = model.getRelay_share();
                 if (originalModel != null) {
@@ -190,8 +191,8 @@ public class ShareContentAdapter extends SDBaseAdapter<UItemModel> {
                 }
 
                 // Opens the detail screen of the reposted original, using its share id rather than
-                // the outer post's.
-                llOriginal.setOnClickListener(new View.OnClickListener() {
+                // the outer post's; without the original the block opens nothing.
+                llOriginal.setOnClickListener(originalModel == null ? null : new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
