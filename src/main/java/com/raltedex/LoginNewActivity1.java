@@ -212,7 +212,7 @@ public class LoginNewActivity1 extends BaseActivity
             @Override
             public void onFailure(HttpException error, String msg)
             {
-
+                SDToast.showToast("请求失败");
             }
 
             @Override
@@ -270,7 +270,7 @@ public class LoginNewActivity1 extends BaseActivity
                 @Override
                 public void onFailure(HttpException error, String msg)
                 {
-
+                    SDToast.showToast("请求失败");
                 }
 
                 @Override
