@@ -74,6 +74,8 @@ public class CallingPlatform
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, SocketAddress> registered = new HashMap<String, SocketAddress>();
 	public final Map<String, Call> calls = new ConcurrentHashMap<String, Call>();
+	/** The SIP servers ("ip:port", comma-separated) that getSipInfo names; a test may name one that does not answer. */
+	public volatile String sipServers = "127.0.0.1:" + SIP_PORT;
 	private int nextCallId = 1;
 	private DatagramSocket socket;
 	private Timer timer;
@@ -93,7 +95,7 @@ public class CallingPlatform
 		server.register("auth!getSipInfo.action", null, r -> {
 			Account account = signer(r);
 			return account == null ? refused()
-					: answer(Store.map("phoneId", account.sipId, "phonePwd", account.sipPassword, "phoneIpAndPort", "127.0.0.1:" + SIP_PORT));
+					: answer(Store.map("phoneId", account.sipId, "phonePwd", account.sipPassword, "phoneIpAndPort", sipServers));
 		});
 		server.register("auth!networkcall.action", null, r -> placeCall(r, true));
 		server.register("auth!callback.action", null, r -> placeCall(r, false));

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import server.CallingPlatform;
@@ -37,8 +40,13 @@ public class SipLibraryTest extends ServerTest
 
 	private void connect() throws Exception
 	{
+		connect("onConnectionSuccessful");
+	}
+
+	private void connect(String event) throws Exception
+	{
 		SipExample.connect(CallingPlatform.ACCOUNT_PWD);
-		events.await("onConnectionSuccessful");
+		events.await(event);
 	}
 
 	@Test
@@ -77,6 +85,36 @@ public class SipLibraryTest extends ServerTest
 		{
 			connect();
 			assertTrue(server.platform().isRegistered(CallingPlatform.SIP_ID));
+		} finally
+		{
+			FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER = true;
+		}
+	}
+
+	@Test
+	public void connectFailsWhenNoSipServerAnswersTheProbeOrTheProbePortIsTaken() throws Exception
+	{
+		FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER = false;
+		server.platform().sipServers = "127.0.0.1:" + (CallingPlatform.SIP_PORT + 1);
+		try (DatagramSocket probePort = new DatagramSocket(null))
+		{
+			connect("onConnectionFailed code:302003 msg:未知错误");
+			// The prober's socket is let go once its receiver thread leaves receive.
+			await(() -> {
+				try
+				{
+					probePort.bind(new InetSocketAddress(9898));
+					return true;
+				} catch (BindException stillHeld)
+				{
+					return false;
+				}
+			});
+			connect("onConnectionFailed code:302003 msg:未知错误");
+			int count = events.list.size();
+			Thread.sleep(1500);
+			await(() -> true);
+			assertEquals(count, events.list.size());
 		} finally
 		{
 			FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER = true;

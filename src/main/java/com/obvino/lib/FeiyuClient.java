@@ -340,6 +340,8 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
         if (domain != null && domain.length() > 0) {
             sipDomain = domain;
             startSipService();
+        } else {
+            feedbackError(302003, null);
         }
     }
 

@@ -73,8 +73,7 @@ class FeiyuSipServerProber {
             this.sequenceNumber = sn;
             this.port = port;
             this.startTime = 0;
-            // Until a reply sets endTime, duration() stays very large, so an unanswered probe
-            // ranks its domain last.
+            // Until a reply sets endTime, it stays Long.MAX_VALUE, which marks the probe unanswered.
             this.endTime = Long.MAX_VALUE;
         }
 
@@ -112,8 +111,9 @@ class FeiyuSipServerProber {
             long worst = 0;
             for (SipServer server : servers) {
                 long t = server.duration();
-                // A domain is scored by its slowest probe. Only positive durations count.
-                if (t > 0 && t > worst) {
+                // A domain is scored by its slowest probe. Only answered probes with positive
+                // durations count.
+                if (t > 0 && t > worst && server.endTime != Long.MAX_VALUE) {
                     worstServer = server;
                     worst = t;
                 }
@@ -159,6 +159,7 @@ class FeiyuSipServerProber {
             runUdpServer();
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            this.probeTimer.cancel();
             this.listener.proberEnd(null);
         }
     }
@@ -305,7 +306,11 @@ class FeiyuSipServerProber {
         this.probeTimer.schedule(timerTask, 1000);
     }
 
-    private void didProbeEnd() {
+    private synchronized void didProbeEnd() {
+        // A closed socket means the probe has already ended (a late reply racing the timeout).
+        if (this.ds != null && this.ds.isClosed()) {
+            return;
+        }
         // Closing also unblocks a receiver still waiting in receive.
         if (this.ds != null) {
             this.ds.close();
