@@ -126,7 +126,7 @@ public class SipLibraryTest extends ServerTest
 	{
 		connect();
 		FeiyuCall.instance().call(NUMBER, 0, 0, "extra");
-		assertEquals(Arrays.asList("onOutgoingCall " + NUMBER, "onOutgoingCall " + NUMBER, "onCallAlerting " + NUMBER, "onCallRunning " + NUMBER),
+		assertEquals(Arrays.asList("onOutgoingCall " + NUMBER, "onCallAlerting " + NUMBER, "onCallRunning " + NUMBER),
 				events.await("onCallRunning " + NUMBER));
 		assertEquals(NUMBER, server.platform().calls.get(FeiyuCall.instance().getCallId()).to);
 

@@ -410,7 +410,6 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
                 callId = callee.getCallId();
 
                 networkCall(pnumber);
-                onOutgoingCall(pnumber);
 
             } else {
                 onCallFailed(new FeiyuError(result.getErrorCode(), result.getResultMsg()));
