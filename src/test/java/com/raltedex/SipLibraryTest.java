@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.obvino.lib.FeiyuCall;
 import com.obvino.lib.FeiyuFeatures;
 import com.obvino.lib.task.common.CommonResultVO;
+import com.obvino.lib.task.common.HttpUtil;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
 import java.net.DatagramSocket;
@@ -172,6 +174,14 @@ public class SipLibraryTest extends ServerTest
 		call.rejectCall();
 		events.await("onCallEnd");
 		await(() -> server.platform().calls.get(rejected).state.equals("ended"));
+	}
+
+	@Test
+	public void aSignedGetCarriesTheDeviceInfo() throws Exception
+	{
+		connect();
+		assertTrue(CommonResultVO.getCommonResultVO(HttpUtil.securityGet(RuntimeEnvironment.getApplication(),
+				"http://api.example/accountau/auth!authAccount.action", null)).isSuccess());
 	}
 
 	@Test

@@ -205,7 +205,7 @@ public class HttpUtil {
 			StringBuffer s = new StringBuffer();
 			for (String key : params.keySet()) {
 				if (!TextUtils.isEmpty(key)) {
-					s.append(key + "=" + params.get(key) + "&");
+					s.append(key + "=" + urlEncode(params.get(key)) + "&");
 				}
 			}
 			paramsString = s.toString();
