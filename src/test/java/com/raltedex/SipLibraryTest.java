@@ -2,12 +2,14 @@ package com.raltedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvino.lib.FeiyuCall;
 import com.obvino.lib.FeiyuFeatures;
 import com.obvino.lib.task.common.CommonResultVO;
 import com.obvino.lib.task.common.HttpUtil;
+import com.obvino.lib.utils.DateTimeUtil;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import java.net.BindException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import server.CallingPlatform;
 
@@ -182,6 +185,14 @@ public class SipLibraryTest extends ServerTest
 		connect();
 		assertTrue(CommonResultVO.getCommonResultVO(HttpUtil.securityGet(RuntimeEnvironment.getApplication(),
 				"http://api.example/accountau/auth!authAccount.action", null)).isSuccess());
+	}
+
+	@Test
+	public void dateTimesTakeTheDaysHourAndAFailedParseGivesNoTime()
+	{
+		assertEquals("20150329153000", DateTimeUtil.getDateTime(new GregorianCalendar(2015, 2, 29, 15, 30).getTime()));
+		assertNull(DateTimeUtil.stringToDate("soon", "yyyyMMdd"));
+		assertEquals(0, DateTimeUtil.getDateTime("soon", "yyyyMMdd"));
 	}
 
 	@Test

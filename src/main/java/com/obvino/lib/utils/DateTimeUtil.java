@@ -89,8 +89,7 @@ public class DateTimeUtil {
 	
 	public static String getDateTime(Date date) {
 		
-		// hh is the 12-hour field with no am/pm marker, so 15:30:00 and 03:30:00 format the same.
-		return dateToString(date, "yyyyMMddhhmmss");
+		return dateToString(date, "yyyyMMddHHmmss");
 	}
 	
 	public static String getDateTime(Date date, String formatStr) {
@@ -100,7 +99,7 @@ public class DateTimeUtil {
 	
 	public static String getDateTime() {
 
-		return getDateTime("yyyyMMddhhmmss");
+		return getDateTime("yyyyMMddHHmmss");
 	}
 
 	public static String getDateTime(long timeStamp) {
@@ -163,10 +162,7 @@ public class DateTimeUtil {
 		try {
 			date = sf.parse(dateStr);
 		} catch (ParseException e) {
-			// A parse failure returns the current time, not null, so callers cannot tell a failure
-			// from a real value.
 			e.printStackTrace();
-			date = new Date();
 		}
 		return date;
 	}
@@ -178,7 +174,6 @@ public class DateTimeUtil {
 			date = sf.parse(timeStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			date = new Date();
 		}
 		long time = 0;
 		if(date != null){
