@@ -2,19 +2,27 @@ package com.raltedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvino.lib.FeiyuCall;
 import com.obvino.lib.FeiyuFeatures;
 import com.obvino.lib.task.common.CommonResultVO;
+import com.obvino.lib.task.common.HttpUtil;
+import com.obvino.lib.utils.DateTimeUtil;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import server.CallingPlatform;
 
@@ -37,8 +45,13 @@ public class SipLibraryTest extends ServerTest
 
 	private void connect() throws Exception
 	{
+		connect("onConnectionSuccessful");
+	}
+
+	private void connect(String event) throws Exception
+	{
 		SipExample.connect(CallingPlatform.ACCOUNT_PWD);
-		events.await("onConnectionSuccessful");
+		events.await(event);
 	}
 
 	@Test
@@ -84,11 +97,41 @@ public class SipLibraryTest extends ServerTest
 	}
 
 	@Test
+	public void connectFailsWhenNoSipServerAnswersTheProbeOrTheProbePortIsTaken() throws Exception
+	{
+		FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER = false;
+		server.platform().sipServers = "127.0.0.1:" + (CallingPlatform.SIP_PORT + 1);
+		try (DatagramSocket probePort = new DatagramSocket(null))
+		{
+			connect("onConnectionFailed code:302003 msg:未知错误");
+			// The prober's socket is let go once its receiver thread leaves receive.
+			await(() -> {
+				try
+				{
+					probePort.bind(new InetSocketAddress(9898));
+					return true;
+				} catch (BindException stillHeld)
+				{
+					return false;
+				}
+			});
+			connect("onConnectionFailed code:302003 msg:未知错误");
+			int count = events.list.size();
+			Thread.sleep(1500);
+			await(() -> true);
+			assertEquals(count, events.list.size());
+		} finally
+		{
+			FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER = true;
+		}
+	}
+
+	@Test
 	public void networkCallRingsRunsAndEnds() throws Exception
 	{
 		connect();
 		FeiyuCall.instance().call(NUMBER, 0, 0, "extra");
-		assertEquals(Arrays.asList("onOutgoingCall " + NUMBER, "onOutgoingCall " + NUMBER, "onCallAlerting " + NUMBER, "onCallRunning " + NUMBER),
+		assertEquals(Arrays.asList("onOutgoingCall " + NUMBER, "onCallAlerting " + NUMBER, "onCallRunning " + NUMBER),
 				events.await("onCallRunning " + NUMBER));
 		assertEquals(NUMBER, server.platform().calls.get(FeiyuCall.instance().getCallId()).to);
 
@@ -134,6 +177,22 @@ public class SipLibraryTest extends ServerTest
 		call.rejectCall();
 		events.await("onCallEnd");
 		await(() -> server.platform().calls.get(rejected).state.equals("ended"));
+	}
+
+	@Test
+	public void aSignedGetCarriesTheDeviceInfo() throws Exception
+	{
+		connect();
+		assertTrue(CommonResultVO.getCommonResultVO(HttpUtil.securityGet(RuntimeEnvironment.getApplication(),
+				"http://api.example/accountau/auth!authAccount.action", null)).isSuccess());
+	}
+
+	@Test
+	public void dateTimesTakeTheDaysHourAndAFailedParseGivesNoTime()
+	{
+		assertEquals("20150329153000", DateTimeUtil.getDateTime(new GregorianCalendar(2015, 2, 29, 15, 30).getTime()));
+		assertNull(DateTimeUtil.stringToDate("soon", "yyyyMMdd"));
+		assertEquals(0, DateTimeUtil.getDateTime("soon", "yyyyMMdd"));
 	}
 
 	@Test
