@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.elmerio.niuba.R;
@@ -235,12 +237,20 @@ public class ListAdapterTest
 	@Test
 	public void myRaffleRowOpensTheRaffleById()
 	{
-		View row = row(new MyRaffleAdapter(rows("[{id:'12',name:'手机',money:'50',raffleState:'3',myState:'2'}]", RaffleIndexModle.class),
-				activity));
+		MyRaffleAdapter adapter = new MyRaffleAdapter(rows("[{id:'12',name:'手机',money:'50',raffleState:'3',myState:'2'},"
+				+ "{raffleState:'2',myState:'1',begin_time:'0',curtime:'100',end_time:'105'},{raffleState:'1',myState:'0'}]", RaffleIndexModle.class), activity);
+		View row = row(adapter);
 		assertEquals("已过期", text(row, R.id.item_raffle_index_small_tv_time));
 		assertEquals("50兑币", text(row, R.id.item_raffle_index_small_tv_money));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.item_raffle_index_small_iv_state1).getVisibility());
 		assertOpens(MyRaffleDetailsActivity.class, tap(row), "raffle_id", "12");
+
+		// the row reused for a running raffle, then for one not started, shows neither the badge nor the countdown
+		adapter.getView(1, row, null);
+		assertEquals(View.GONE, row.findViewById(R.id.item_raffle_index_small_iv_state1).getVisibility());
+		adapter.getView(2, row, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("未开始", text(row, R.id.item_raffle_index_small_tv_time));
 	}
 
 	/** The answers that only screens outside the app read: each parses with its nested rows. */

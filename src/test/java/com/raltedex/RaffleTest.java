@@ -14,11 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltedex.adapter.RaffleListSmallAdapter;
 import com.raltedex.app.App;
 import com.raltedex.common.CommonInterface;
 import com.raltedex.fragment.RaffleJoinSuccessSecondFragment;
+import com.raltedex.model.RaffleIndexModle;
 import com.raltedex.model.act.GetShareContentActModel;
 import com.raltedex.model.DeliveryModel;
 import com.raltedex.my_raffle.MyRaffleDetailsActivity;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 
 import com.elmerio.niuba.R;
@@ -307,6 +311,8 @@ public class RaffleTest extends ServerTest
 		assertEquals("10000001", text(first, R.id.item_raffle_code_tv_code));
 		assertEquals(View.GONE, first.findViewById(R.id.item_raffle_code_iv_hit).getVisibility());
 		assertEquals(View.VISIBLE, second.findViewById(R.id.item_raffle_code_iv_hit).getVisibility());
+		assertEquals(View.GONE, grid.getAdapter().getView(0, second, grid).findViewById(R.id.item_raffle_code_iv_hit).getVisibility());
+		assertNull(second.findViewById(R.id.item_raffle_code_ll_all).getBackground());
 
 		ViewGroup mine = (ViewGroup) codes.findViewById(R.id.frag_raffle_code_second_ll_container);
 		await(() -> mine.getChildCount() == 2);
@@ -378,6 +384,23 @@ public class RaffleTest extends ServerTest
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 300, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+	}
+
+	@Test
+	public void aReusedRaffleCardShowsOnlyItsNewRaffle() throws Exception
+	{
+		// a card reused for a running raffle, then for one not started, gets neither the lost raffle's grey picture nor the countdown
+		List<RaffleIndexModle> rows = ListAdapterTest.rows("[{raffleState:'3',myState:'3',img:'http://www.raffle-server.example/images/raffle1.png'},"
+				+ "{raffleState:'2',myState:'1',begin_time:'0',curtime:'100',end_time:'105'},{raffleState:'1',myState:'0'}]", RaffleIndexModle.class);
+		RaffleListSmallAdapter adapter = new RaffleListSmallAdapter(rows, Robolectric.buildActivity(Activity.class).setup().get());
+		View reused = adapter.getView(0, null, null);
+		View lost = adapter.getView(0, null, null);
+		adapter.getView(1, reused, null);
+		adapter.getView(2, reused, null);
+		await(() -> ((ImageView) lost.findViewById(R.id.item_raffle_index_small_iv_img)).getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("未开始", text(reused, R.id.item_raffle_index_small_tv_time));
+		assertNull(((ImageView) reused.findViewById(R.id.item_raffle_index_small_iv_img)).getDrawable());
 	}
 
 	@Test

@@ -45,10 +45,13 @@ public class RaffleCodeListAdapter extends SDBaseAdapter<RaffleCodeModle> {
 		RaffleCodeModle modle = getItem(position);
 		if (modle != null) {
 			// Raffle "1" marks a winning code: the hit icon is shown and the row gets the purple
-			// background.
+			// background; any other code clears both, which a reused row may still show.
 			if (modle.getRaffle().equals("1")) {
 				mIvHit.setVisibility(View.VISIBLE);
 				mLlAll.setBackgroundResource(R.color.bg_color_raffle_purple);
+			} else {
+				mIvHit.setVisibility(View.GONE);
+				mLlAll.setBackgroundResource(0);
 			}
 			SDViewBinder.setTextView(mTvCode, modle.getRaffleCode());
 			// The stored time is in seconds. It is turned into milliseconds before formatting.

@@ -60,6 +60,13 @@ public class RaffleListSmallAdapter extends SDBaseAdapter<RaffleIndexModle>
 			SDViewBinder.setTextView(mTvMoney, model.getMoney() + "兑币");
 
 			mTvTime.setTag(model.getId());
+			// Stop the countdown left by the item this row showed before, or it keeps writing into
+			// the same time view.
+			SDTimerDown counter = (SDTimerDown) mTvTime.getTag(R.id.item_raffle_index_small_tv_time);
+			if (counter != null)
+			{
+				counter.stopCount();
+			}
 			// States "1" and "2" hide the overlay and load the image here, while state "3" loads
 			// its image in each branch below. Both state getters have equals called on their
 			// result, so they must be non-null.
@@ -131,12 +138,14 @@ public class RaffleListSmallAdapter extends SDBaseAdapter<RaffleIndexModle>
 
 	/**
 	 * Shows the countdown text for a running raffle. When time remains, it starts a counter on the
-	 * time view that changes the text to "正在抽奖..." when it finishes.
+	 * time view that changes the text to "正在抽奖..." when it finishes; the view keeps the counter
+	 * so that the row's next bind stops it.
 	 */
 	private void setTime(RaffleIndexModle model, TextView mTvTime, View convertView, final int position)
 	{
 		LogUtil.i("setTime  posistion = " + String.valueOf(position) + ",");
 		SDTimerDown mCounter = new SDTimerDown();
+		mTvTime.setTag(R.id.item_raffle_index_small_tv_time, mCounter);
 		SDTupleUtil.TwoTuple<String, Long> tuple = SDViewUtil.getCountTimeTuple(model.getBegin_time(), model.getEnd_time(), model.getCurtime());
 		// A null tuple leaves the time text as the previous binding set it.
 		if (tuple != null)

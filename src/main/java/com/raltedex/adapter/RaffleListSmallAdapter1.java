@@ -18,8 +18,8 @@ import com.elmerio.niuba.R;
 import java.util.List;
 
 /**
- * Same row as RaffleListSmallAdapter, but a Holder kept in the view tag also holds the row's
- * countdown so it can be stopped when the row is reused.
+ * Same row as RaffleListSmallAdapter, but a Holder kept in the view tag holds the row's views and
+ * its countdown, which is stopped when the row is reused.
  */
 public class RaffleListSmallAdapter1 extends SDBaseAdapter<RaffleIndexModle>
 {

@@ -63,6 +63,14 @@ public class MyRaffleAdapter extends SDBaseAdapter<RaffleIndexModle> {
 				mLlInterval.setVisibility(View.GONE);
 			}
 
+			// Stop the countdown and hide the won or lost badge that the item this row showed
+			// before left there.
+			SDTimerDown counter = (SDTimerDown) mTvTime.getTag(R.id.item_raffle_index_small_tv_time);
+			if (counter != null) {
+				counter.stopCount();
+			}
+			mIvState1.setVisibility(View.GONE);
+
 			// 抽奖状态
 			if (modle.getRaffleState().equals("1")) {
 				// 未开始
@@ -84,7 +92,7 @@ public class MyRaffleAdapter extends SDBaseAdapter<RaffleIndexModle> {
 					// 未中奖
 					mIvState1.setVisibility(View.VISIBLE);
 					mIvState1.setImageResource(R.drawable.ic_item_raffle_done);
-					new ImageView2GrayScaleThread(mIvImg, modle.getImg());
+					new Thread(new ImageView2GrayScaleThread(mIvImg, modle.getImg())).start();
 				} else if (modle.getMyState().equals("2")) {
 					// 中奖
 					mIvState1.setVisibility(View.VISIBLE);
@@ -113,6 +121,7 @@ public class MyRaffleAdapter extends SDBaseAdapter<RaffleIndexModle> {
 
 	private void setTime(RaffleIndexModle modle, final TextView mTvTime) {
 		SDTimerDown mCounter = new SDTimerDown();
+		mTvTime.setTag(R.id.item_raffle_index_small_tv_time, mCounter);
 		SDTupleUtil.TwoTuple<String, Long> tuple = SDViewUtil.getCountTimeTuple(
 				modle.getBegin_time(), modle.getEnd_time(), modle.getCurtime());
 		if (tuple != null) {

@@ -12,17 +12,20 @@ import android.widget.ImageView;
 import com.raltedex.utils.SDViewBinder;
 
 /**
- * Loads the image from its URL and shows it in grey in the view.
+ * Loads the image from its URL and shows it in grey in the view, unless the view has been given
+ * another image meanwhile (a reused list row). Made on the main thread.
  */
 public class ImageView2GrayScaleThread implements Runnable
 {
 	private final ImageView mImageView;
 	private final String mUrl;
+	private final Object mLoad;
 
 	public ImageView2GrayScaleThread(ImageView imageView, String url)
 	{
 		mImageView = imageView;
 		mUrl = url;
+		mLoad = SDViewBinder.startLoad(imageView);
 	}
 
 	@Override
@@ -44,7 +47,10 @@ public class ImageView2GrayScaleThread implements Runnable
 			@Override
 			public void run()
 			{
-				mImageView.setImageBitmap(gray);
+				if (SDViewBinder.isLastLoad(mImageView, mLoad))
+				{
+					mImageView.setImageBitmap(gray);
+				}
 			}
 		});
 	}

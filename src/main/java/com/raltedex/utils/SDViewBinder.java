@@ -34,8 +34,8 @@ public class SDViewBinder
 
 	static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(3);
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-	/** The URL each view was last given, read and written on the main thread only. */
-	private static final Map<View, String> LOADING_URLS = new WeakHashMap<View, String>();
+	/** The image load each view was last given, read and written on the main thread only. */
+	private static final Map<View, Object> LOADS = new WeakHashMap<View, Object>();
 
 	public static void setTextView(TextView textView, CharSequence text)
 	{
@@ -119,13 +119,27 @@ public class SDViewBinder
 		return setViewsVisibility(view, flag == 1);
 	}
 
+	/** Gives the view a new image load, so that the loads it was given before show nothing. */
+	public static Object startLoad(View view)
+	{
+		Object load = new Object();
+		LOADS.put(view, load);
+		return load;
+	}
+
+	/** Whether the load is the last one the view was given. */
+	public static boolean isLastLoad(View view, Object load)
+	{
+		return LOADS.get(view) == load;
+	}
+
 	/**
 	 * Loads the image off the main thread when the run's settings allow images, and hands it to
-	 * the main thread unless the view has been given another URL meanwhile.
+	 * the main thread unless the view has been given another image meanwhile.
 	 */
 	private static void loadImage(final View view, final String url, final OnImageLoaded onLoaded)
 	{
-		LOADING_URLS.put(view, url);
+		final Object load = startLoad(view);
 		if (TextUtils.isEmpty(url) || App.getApplication().getmRuntimeSettingModel().getCanLoadImage() != 1)
 		{
 			return;
@@ -145,7 +159,7 @@ public class SDViewBinder
 					@Override
 					public void run()
 					{
-						if (url.equals(LOADING_URLS.get(view)))
+						if (isLastLoad(view, load))
 						{
 							onLoaded.onLoaded(bitmap);
 						}
