@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.raltedex.adapter.RaffleListSmallAdapter;
 import com.raltedex.app.App;
 import com.raltedex.common.CommonInterface;
+import com.raltedex.fragment.RaffleCodeSecondFragment;
+import com.raltedex.fragment.RaffleIndexSmallFragment;
+import com.raltedex.fragment.RaffleJoinSuccessFirstFragment;
 import com.raltedex.fragment.RaffleJoinSuccessSecondFragment;
 import com.raltedex.model.RaffleIndexModle;
 import com.raltedex.model.act.GetShareContentActModel;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,6 +168,14 @@ public class RaffleTest extends ServerTest
 		assertEquals("奖品47", ((TextView) small.getChildAt(22).findViewById(R.id.item_raffle_index_small_name)).getText().toString());
 		pullUp(scroll, () -> scroll.getRefreshableView().scrollTo(0, 100000));
 		awaitToast("只有这么多啦！亲！");
+
+		// rows added before the small prizes' view is made are shown with the first ones
+		RaffleIndexSmallFragment early = new RaffleIndexSmallFragment();
+		early.setListRaffleModle(ListAdapterTest.rows("[{raffleState:'1',myState:'0'}]", RaffleIndexModle.class));
+		early.addListRaffleModel(ListAdapterTest.rows("[{raffleState:'1',myState:'0'}]", RaffleIndexModle.class));
+		home.replaceFragment(early, R.id.act_raffle_index_fl_small);
+		await(() -> early.getView() != null);
+		assertEquals(4, ((ViewGroup) early.getView().findViewById(R.id.frag_raffle_index_ll_container)).getChildCount());
 	}
 
 	@Test
@@ -284,6 +296,13 @@ public class RaffleTest extends ServerTest
 		assertEquals("功能开发中", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		joined.findViewById(R.id.frag_raffle_join_success_first_tv_check).performClick();
 		assertEquals(RaffleCodeActivity.class.getName(), awaitStarted(joined).getComponent().getClassName());
+
+		// a first part given no raffle shows nothing to check
+		RaffleJoinSuccessFirstFragment none = new RaffleJoinSuccessFirstFragment();
+		joined.replaceFragment(none, R.id.act_raffle_join_success_fl_first);
+		await(() -> none.getView() != null);
+		none.getView().findViewById(R.id.frag_raffle_join_success_first_tv_check).performClick();
+		assertNull(shadowOf(joined).getNextStartedActivity());
 	}
 
 	@Test
@@ -302,6 +321,14 @@ public class RaffleTest extends ServerTest
 			}
 		};
 		server.store().clockOffset = 120;
+		// a codes screen left before the user's raffles arrive (the server answers once the lock is free)
+		ActivityController<RaffleCodeActivity> left = Robolectric.buildActivity(RaffleCodeActivity.class, raffleIntent(RaffleCodeActivity.class, "9")).setup();
+		synchronized (server.store())
+		{
+			left.get().replaceFragment(new RaffleCodeSecondFragment(), R.id.act_raffle_code_fl_second);
+			left.get().getSupportFragmentManager().executePendingTransactions();
+			left.pause().stop().destroy();
+		}
 		RaffleCodeActivity codes = openLoaded(RaffleCodeActivity.class, "9", R.id.frag_raffle_code_gv_code);
 		assertEquals("奖品9", text(codes, R.id.frag_raffle_code_tv_name));
 		AdapterView<?> grid = (AdapterView<?>) codes.findViewById(R.id.frag_raffle_code_gv_code);
@@ -351,6 +378,11 @@ public class RaffleTest extends ServerTest
 		assertEquals("奖品10 奖品20 … 奖品27 奖品11", names(list));
 		assertTrue(shown(list, 0).getShowInterval() && shown(list, 8).getShowInterval() && !shown(list, 1).getShowInterval());
 
+		// a pull up that fails leaves the next page to the next pull up
+		server.stop();
+		pullUp(ptr, () -> list.setSelection(list.getCount() - 1));
+		awaitToast("请求失败");
+		server.start();
 		pullUp(ptr, () -> list.setSelection(list.getCount() - 1));
 		await(() -> list.getAdapter().getCount() == 12);
 		assertEquals("奖品10 奖品20 … 奖品29 奖品11", names(list));

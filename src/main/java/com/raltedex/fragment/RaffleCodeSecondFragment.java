@@ -67,7 +67,7 @@ public class RaffleCodeSecondFragment extends BaseFragment {
                 LogUtil.i("result = " + responseInfo.result);
                 MyRaffleActModle modle = JsonUtil.json2Object(responseInfo.result,
                         MyRaffleActModle.class);
-                if (modle != null) {
+                if (modle != null && getActivity() != null) {
                     LogUtil.i("modle = " + modle);
                     if (modle.getErr().equals("0")) {
                         mList = modle.getList();

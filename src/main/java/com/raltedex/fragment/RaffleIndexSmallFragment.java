@@ -35,8 +35,10 @@ public class RaffleIndexSmallFragment extends BaseFragment {
 
     public void addListRaffleModel(List<RaffleIndexModle> modle) {
         this.addList = modle;
-        if (this != null) {
+        if (mAdapter != null) {
             updateData();
+        } else {
+            mList.addAll(addList);
         }
     }
 

@@ -68,7 +68,9 @@ public class RaffleJoinSuccessFirstFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                checkRaffleCode();
+                if (mModle != null) {
+                    checkRaffleCode();
+                }
             }
         });
     }

@@ -147,6 +147,10 @@ public class MyRaffleListFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (isLoadMore) {
+                    page--;
+                }
+                SDToast.showToast("请求失败");
             }
 
             @Override
