@@ -99,6 +99,8 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				SDToast.showToast("请求失败");
+				finish();
 			}
 
 		};

@@ -115,6 +115,13 @@ public class RaffleAwardsDetailFirstFragment extends BaseFragment
 		return view;
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		mCounter.stopCount();
+		super.onDestroy();
+	}
+
 	private void init()
 	{
 		// Refreshes the cached local user, whose money field the balance check in isBalanceEnough
@@ -321,7 +328,7 @@ public class RaffleAwardsDetailFirstFragment extends BaseFragment
 				@Override
 				public void onFailure(HttpException error, String msg)
 				{
-
+					SDToast.showToast("请求失败");
 				}
 
 			};
@@ -383,7 +390,7 @@ public class RaffleAwardsDetailFirstFragment extends BaseFragment
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
-
+				SDToast.showToast("请求失败");
 			}
 
 			@Override

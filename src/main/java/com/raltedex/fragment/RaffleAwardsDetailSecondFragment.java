@@ -20,6 +20,7 @@ import com.raltedex.utils.IocUtil;
 import com.raltedex.utils.JsonUtil;
 import com.raltedex.utils.LogUtil;
 import com.raltedex.utils.SDInterfaceUtil;
+import com.raltedex.utils.SDToast;
 import com.raltedex.utils.SDViewBinder;
 import com.raltedex.utils.ViewInject;
 import com.raltedex.work.AppRuntimeWorker;
@@ -183,7 +184,7 @@ public class RaffleAwardsDetailSecondFragment extends BaseFragment
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
-
+				SDToast.showToast("请求失败");
 			}
 
 			@Override

@@ -81,7 +81,7 @@ public class RaffleCodeSecondFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                SDToast.showToast("请求失败");
             }
         };
 

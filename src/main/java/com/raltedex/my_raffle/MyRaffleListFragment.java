@@ -209,7 +209,7 @@ public class MyRaffleListFragment extends BaseFragment {
         if (null != modle) {
             LogUtil.i("sortByRaffleState 2 ");
             for (RaffleIndexModle e : modle.getList()) {
-                if (e.getMyState().equals("1")) {
+                if (e.getMyState().equals("1") || e.getMyState().equals("4")) {
                     onRaffle.add(e);
                     LogUtil.i("抽奖中");
                 } else if (e.getMyState().equals("3")) {
