@@ -14,11 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltedex.adapter.RaffleListSmallAdapter;
 import com.raltedex.app.App;
 import com.raltedex.common.CommonInterface;
+import com.raltedex.fragment.RaffleCodeSecondFragment;
+import com.raltedex.fragment.RaffleIndexSmallFragment;
+import com.raltedex.fragment.RaffleJoinSuccessFirstFragment;
 import com.raltedex.fragment.RaffleJoinSuccessSecondFragment;
+import com.raltedex.model.RaffleIndexModle;
 import com.raltedex.model.act.GetShareContentActModel;
 import com.raltedex.model.DeliveryModel;
 import com.raltedex.my_raffle.MyRaffleDetailsActivity;
@@ -29,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 
 import com.elmerio.niuba.R;
@@ -160,6 +168,14 @@ public class RaffleTest extends ServerTest
 		assertEquals("奖品47", ((TextView) small.getChildAt(22).findViewById(R.id.item_raffle_index_small_name)).getText().toString());
 		pullUp(scroll, () -> scroll.getRefreshableView().scrollTo(0, 100000));
 		awaitToast("只有这么多啦！亲！");
+
+		// rows added before the small prizes' view is made are shown with the first ones
+		RaffleIndexSmallFragment early = new RaffleIndexSmallFragment();
+		early.setListRaffleModle(ListAdapterTest.rows("[{raffleState:'1',myState:'0'}]", RaffleIndexModle.class));
+		early.addListRaffleModel(ListAdapterTest.rows("[{raffleState:'1',myState:'0'}]", RaffleIndexModle.class));
+		home.replaceFragment(early, R.id.act_raffle_index_fl_small);
+		await(() -> early.getView() != null);
+		assertEquals(4, ((ViewGroup) early.getView().findViewById(R.id.frag_raffle_index_ll_container)).getChildCount());
 	}
 
 	@Test
@@ -280,6 +296,13 @@ public class RaffleTest extends ServerTest
 		assertEquals("功能开发中", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		joined.findViewById(R.id.frag_raffle_join_success_first_tv_check).performClick();
 		assertEquals(RaffleCodeActivity.class.getName(), awaitStarted(joined).getComponent().getClassName());
+
+		// a first part given no raffle shows nothing to check
+		RaffleJoinSuccessFirstFragment none = new RaffleJoinSuccessFirstFragment();
+		joined.replaceFragment(none, R.id.act_raffle_join_success_fl_first);
+		await(() -> none.getView() != null);
+		none.getView().findViewById(R.id.frag_raffle_join_success_first_tv_check).performClick();
+		assertNull(shadowOf(joined).getNextStartedActivity());
 	}
 
 	@Test
@@ -298,6 +321,14 @@ public class RaffleTest extends ServerTest
 			}
 		};
 		server.store().clockOffset = 120;
+		// a codes screen left before the user's raffles arrive (the server answers once the lock is free)
+		ActivityController<RaffleCodeActivity> left = Robolectric.buildActivity(RaffleCodeActivity.class, raffleIntent(RaffleCodeActivity.class, "9")).setup();
+		synchronized (server.store())
+		{
+			left.get().replaceFragment(new RaffleCodeSecondFragment(), R.id.act_raffle_code_fl_second);
+			left.get().getSupportFragmentManager().executePendingTransactions();
+			left.pause().stop().destroy();
+		}
 		RaffleCodeActivity codes = openLoaded(RaffleCodeActivity.class, "9", R.id.frag_raffle_code_gv_code);
 		assertEquals("奖品9", text(codes, R.id.frag_raffle_code_tv_name));
 		AdapterView<?> grid = (AdapterView<?>) codes.findViewById(R.id.frag_raffle_code_gv_code);
@@ -307,6 +338,8 @@ public class RaffleTest extends ServerTest
 		assertEquals("10000001", text(first, R.id.item_raffle_code_tv_code));
 		assertEquals(View.GONE, first.findViewById(R.id.item_raffle_code_iv_hit).getVisibility());
 		assertEquals(View.VISIBLE, second.findViewById(R.id.item_raffle_code_iv_hit).getVisibility());
+		assertEquals(View.GONE, grid.getAdapter().getView(0, second, grid).findViewById(R.id.item_raffle_code_iv_hit).getVisibility());
+		assertNull(second.findViewById(R.id.item_raffle_code_ll_all).getBackground());
 
 		ViewGroup mine = (ViewGroup) codes.findViewById(R.id.frag_raffle_code_second_ll_container);
 		await(() -> mine.getChildCount() == 2);
@@ -345,6 +378,11 @@ public class RaffleTest extends ServerTest
 		assertEquals("奖品10 奖品20 … 奖品27 奖品11", names(list));
 		assertTrue(shown(list, 0).getShowInterval() && shown(list, 8).getShowInterval() && !shown(list, 1).getShowInterval());
 
+		// a pull up that fails leaves the next page to the next pull up
+		server.stop();
+		pullUp(ptr, () -> list.setSelection(list.getCount() - 1));
+		awaitToast("请求失败");
+		server.start();
 		pullUp(ptr, () -> list.setSelection(list.getCount() - 1));
 		await(() -> list.getAdapter().getCount() == 12);
 		assertEquals("奖品10 奖品20 … 奖品29 奖品11", names(list));
@@ -378,6 +416,23 @@ public class RaffleTest extends ServerTest
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 300, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+	}
+
+	@Test
+	public void aReusedRaffleCardShowsOnlyItsNewRaffle() throws Exception
+	{
+		// a card reused for a running raffle, then for one not started, gets neither the lost raffle's grey picture nor the countdown
+		List<RaffleIndexModle> rows = ListAdapterTest.rows("[{raffleState:'3',myState:'3',img:'http://www.raffle-server.example/images/raffle1.png'},"
+				+ "{raffleState:'2',myState:'1',begin_time:'0',curtime:'100',end_time:'105'},{raffleState:'1',myState:'0'}]", RaffleIndexModle.class);
+		RaffleListSmallAdapter adapter = new RaffleListSmallAdapter(rows, Robolectric.buildActivity(Activity.class).setup().get());
+		View reused = adapter.getView(0, null, null);
+		View lost = adapter.getView(0, null, null);
+		adapter.getView(1, reused, null);
+		adapter.getView(2, reused, null);
+		await(() -> ((ImageView) lost.findViewById(R.id.item_raffle_index_small_iv_img)).getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("未开始", text(reused, R.id.item_raffle_index_small_tv_time));
+		assertNull(((ImageView) reused.findViewById(R.id.item_raffle_index_small_iv_img)).getDrawable());
 	}
 
 	@Test

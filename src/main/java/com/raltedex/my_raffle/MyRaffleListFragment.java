@@ -147,6 +147,10 @@ public class MyRaffleListFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (isLoadMore) {
+                    page--;
+                }
+                SDToast.showToast("请求失败");
             }
 
             @Override
@@ -205,7 +209,7 @@ public class MyRaffleListFragment extends BaseFragment {
         if (null != modle) {
             LogUtil.i("sortByRaffleState 2 ");
             for (RaffleIndexModle e : modle.getList()) {
-                if (e.getMyState().equals("1")) {
+                if (e.getMyState().equals("1") || e.getMyState().equals("4")) {
                     onRaffle.add(e);
                     LogUtil.i("抽奖中");
                 } else if (e.getMyState().equals("3")) {
