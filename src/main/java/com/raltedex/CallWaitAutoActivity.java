@@ -88,6 +88,7 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 	private CheckBox mRbContact;
 
 	private TelephonyManager mTelManager;
+	private PhoneStateListener mPhoneStateListener;
 	private AudioManager mAudioManager;
 
 	private Timer mTimerWork;
@@ -439,7 +440,8 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 	private void registerListener()
 	{
 		mTelManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		mTelManager.listen(new MobilePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneStateListener = new MobilePhoneStateListener();
+		mTelManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		LogUtil.i("mTelManager.listen");
 
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -585,12 +587,14 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 	/**
 	 * Polls the call state once a second. On the seventh tick, if the phone is still ringing, the
 	 * auto-answer service is stopped and the overlay removed; once the line is idle the activity
-	 * finishes.
+	 * finishes. A later ringing event replaces the running timer.
 	 */
 	private void startTimerWork()
 	{
+		stopTimerWork();
 		mTimerWork = new Timer();
-		// The task runs on the Timer's own thread, not the main thread.
+		// The task runs on the Timer's own thread, not the main thread, so the overlay is removed
+		// on the main thread.
 		mTimerWork.schedule(new TimerTask()
 		{
 			@Override
@@ -603,7 +607,14 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 					{
 						stopService(new Intent(CallWaitAutoActivity.this, AutoAnswerIntentService.class));
 						LogUtil.i("stopService 1");
-						clearTopWindow(mView);
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								clearTopWindow(mView);
+							}
+						});
 
 					}
 					catch (Exception e)
@@ -644,6 +655,7 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 		addCallLog();
 		clearTopWindow(mView);
 		stopTimerWork();
+		mTelManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		sendBroacastDeleteCallbackNum();
 	}
 

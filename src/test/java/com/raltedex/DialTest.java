@@ -481,10 +481,14 @@ public class DialTest extends ServerTest
 		assertTrue(audio.isMicrophoneMute());
 		assertTrue(audio.isSpeakerphoneOn());
 
+		TextView state = (TextView) callScreen(R.id.act_call_wait_tv_state);
 		callScreen(R.id.dial_call_bar_call).performClick();
 		assertTrue(call.isFinishing());
 		controller.destroy();
 		assertFalse(audio.isMicrophoneMute());
+		// the closed page no longer follows the phone
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "95013");
+		assertEquals("已接通", state.getText().toString());
 		await(() -> DialHelper.getInstance(main).upDateCallLog().size() == 1);
 		CallLogData logged = DialHelper.getInstance(main).upDateCallLog().get(0);
 		assertEquals("10086", logged.getNumber());
