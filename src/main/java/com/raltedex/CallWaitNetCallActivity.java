@@ -266,13 +266,18 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	}
 
 	/**
-	 * The timer is stopped first so the logged duration is fixed. Then the SIP call is hung up.
+	 * The timer is stopped first so the logged duration is fixed. Then the SIP call is hung up, and
+	 * the microphone, speaker and audio mode this page may have set are put back.
 	 */
 	private void activityFinish()
 	{
 		mCmCallDuration.stop();
 		addCallog();
 		pjsua.pjsuaHangup(true);
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setMicrophoneMute(false);
+		audioManager.setSpeakerphoneOn(false);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 	}
 
 	@Override
@@ -373,6 +378,7 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	{
 		super.onDestroy();
 		FeiyuCall.removeListener(this);
+		pjsua.setCallbackObject(new PjsuaAppCallback());
 		activityFinish();
 	}
 

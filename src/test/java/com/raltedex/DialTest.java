@@ -544,6 +544,9 @@ public class DialTest extends ServerTest
 			call.findViewById(R.id.dial_call_bar_call).performClick();
 			assertTrue(call.isFinishing());
 			controller.destroy();
+			assertFalse(audio.isMicrophoneMute());
+			assertFalse(audio.isSpeakerphoneOn());
+			assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
 			CallLogData logged = DialHelper.getInstance(main).upDateCallLog().get(0);
 			assertEquals("10086", logged.getNumber());
 			assertEquals("2", logged.getType());
