@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.provider.ContactsContract;
@@ -32,6 +33,7 @@ import com.raltedex.dial.CallLogData;
 import com.raltedex.dial.CallMaker;
 import com.raltedex.dial.DialHelper;
 import com.raltedex.dial.FloatWindowService;
+import com.raltedex.dial.SearchPhoneNumberInfoHelper;
 import com.raltedex.dial.SharedPreferencesWrap;
 import com.raltedex.model.LocalUserModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -335,6 +337,29 @@ public class DialTest extends ServerTest
 		}
 		list.performItemClick(row(list, 2), 2, 2);
 		assertCalls(nextStarted(main), "张三", "13800138000");
+		// a short service number has no location
+		assertEquals("", SearchPhoneNumberInfoHelper.getCityByPhoneNumber("95013"));
+	}
+
+	@Test
+	public void theDialersLookupsFindAStoredNumberAndCloseTheirCursors() throws Exception
+	{
+		addContacts();
+		HostProviders.addCall("13800138000", "张三", 2, System.currentTimeMillis() - MINUTE);
+		DialHelper helper = DialHelper.getInstance(null);
+		assertTrue(helper.isSavedInPhone("13800138000"));
+		assertFalse(helper.isSavedInPhone("13700000000"));
+		assertEquals("张三", helper.findNameByNumber("13800138000"));
+		assertEquals(Long.valueOf(4), helper.findContactIdByNumber("13800138000"));
+		assertEquals(1, helper.findNumbersByContactId(4L).size());
+		assertEquals(1, helper.upDateCallLog().size());
+		assertEquals(3, helper.getMobilePhoneContacts().size());
+		assertEquals(1, helper.searchPhoneContactsForCallLog("97").size());
+		assertEquals(4, helper.getPhoneContactsForCallLog().size());
+		for (Cursor cursor : HostProviders.cursors)
+		{
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test

@@ -12,6 +12,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
 /**
  * The host's contacts and call-log providers, which Robolectric lacks: their phone and call rows,
  * with the columns the app reads, kept in memory. Phone lookups match the number exactly.
@@ -20,9 +24,17 @@ public class HostProviders extends ContentProvider
 {
 	private SQLiteDatabase db;
 
+	/** The cursors the queries returned, to see that the app closes them. */
+	static final List<Cursor> cursors = new CopyOnWriteArrayList<Cursor>();
+
+	/** When set, runs on the querying thread before each query, with its uri. */
+	static volatile Consumer<Uri> onQuery;
+
 	/** Registers both providers, empty. */
 	public static void install()
 	{
+		cursors.clear();
+		onQuery = null;
 		Robolectric.setupContentProvider(HostProviders.class, "com.android.contacts");
 		Robolectric.setupContentProvider(HostProviders.class, "call_log");
 	}
@@ -67,12 +79,23 @@ public class HostProviders extends ContentProvider
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
+		Consumer<Uri> hook = onQuery;
+		if (hook != null)
+		{
+			hook.accept(uri);
+		}
+		Cursor cursor;
 		if (uri.getPath().startsWith("/phone_lookup/"))
 		{
-			return db.query("phone_lookup", projection, "number=?", new String[] { uri.getLastPathSegment() }, null, null, null);
+			cursor = db.query("phone_lookup", projection, "number=?", new String[] { uri.getLastPathSegment() }, null, null, null);
 		}
-		String order = sortOrder == null ? null : sortOrder.replace(" COLLATE LOCALIZED", "");
-		return db.query(table(uri), projection, selection, selectionArgs, null, null, order);
+		else
+		{
+			String order = sortOrder == null ? null : sortOrder.replace(" COLLATE LOCALIZED", "");
+			cursor = db.query(table(uri), projection, selection, selectionArgs, null, null, order);
+		}
+		cursors.add(cursor);
+		return cursor;
 	}
 
 	@Override

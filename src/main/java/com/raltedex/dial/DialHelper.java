@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.PhoneLookup;
-import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import com.raltedex.app.App;
 import com.raltedex.utils.LogUtil;
 import com.raltedex.utils.PinyinComparator;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -154,7 +153,7 @@ public class DialHelper
 	/**
 	 * Activity
 	 */
-	private static Activity mActivity;
+	private static WeakReference<Activity> mActivity;
 
 	private DialHelper(Activity activity)
 	{
@@ -163,7 +162,7 @@ public class DialHelper
 		 * 获取上下文
 		 */
 		mContext = App.getApplication().getApplicationContext();
-		mActivity = activity;
+		mActivity = new WeakReference<Activity>(activity);
 	}
 
 	/**
@@ -176,7 +175,7 @@ public class DialHelper
 		DialHelper dialHelper;
 		if (instance != null)
 		{
-			mActivity = activity;
+			mActivity = new WeakReference<Activity>(activity);
 			dialHelper = instance;
 		}
 		else
@@ -937,11 +936,10 @@ public class DialHelper
 	public boolean isSavedInPhone(String pPhoneNumber)
 	{// 查询联系人数据库
 		boolean ret = false;
-		// The provider filters on the formatted form of the argument. The loop then compares each
-		// stripped stored number with the raw argument. Any exception reading rows yields false.
+		// The loop compares each stripped stored number with the raw argument, whatever form the
+		// number was stored in. Any exception reading rows yields false.
 		Cursor cursor = App.getApplication().getApplicationContext().getContentResolver()
-				.query(Phone.CONTENT_URI, PHONE_CONTACT_ID_LOOKUP_PROJECTION,
-						/* 查询条件 */"data1=?", new String[] { PhoneNumberUtils.formatNumber(pPhoneNumber) },
+				.query(Phone.CONTENT_URI, PHONE_CONTACT_ID_LOOKUP_PROJECTION, null, null,
 						Phone.SORT_KEY_PRIMARY + " COLLATE LOCALIZED asc");
 
 		if (cursor != null)
@@ -1004,13 +1002,10 @@ public class DialHelper
 
 	private void closeCursor(Cursor cursor)
 	{
-		if (Build.VERSION.SDK_INT < 14)
+		if (cursor != null && !cursor.isClosed())
 		{
-			if (cursor != null && !cursor.isClosed())
-			{
-				cursor.close();
+			cursor.close();
 
-			}
 		}
 
 	}

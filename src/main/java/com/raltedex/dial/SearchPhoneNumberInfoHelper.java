@@ -23,9 +23,8 @@ public class SearchPhoneNumberInfoHelper {
 
 		try {
 			mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(SearchPhoneNumberInfoDB.DB_PATH + "/" + "data.db", null);
-			// The key is the first seven characters of the number, so a number shorter than seven
-			// characters throws StringIndexOutOfBoundsException, which the SQLiteException handler
-			// does not catch.
+			// The key is the first seven characters of the number; a number shorter than seven
+			// characters has no location.
 			Cursor _Cursor = mSqLiteDatabase.rawQuery(str, new String[] { pPhoneNumber.substring(0, 7) });
 			if (_Cursor != null && _Cursor.getCount() > 0) {
 				_Cursor.moveToFirst();
@@ -36,12 +35,12 @@ public class SearchPhoneNumberInfoHelper {
 				str = "";
 			}
 			_Cursor.close();
-		} catch (SQLiteException localSQLiteException) {
+		} catch (SQLiteException | IndexOutOfBoundsException e) {
 			str = "";
 		} finally {
 			// Closing in finally still runs when the query fails, because the field was assigned
-			// before rawQuery.
-			mSqLiteDatabase.close();
+			// before rawQuery; it is null only when no lookup has opened the database yet.
+			if (mSqLiteDatabase != null) mSqLiteDatabase.close();
 		}
 
 		return str;
@@ -68,8 +67,8 @@ public class SearchPhoneNumberInfoHelper {
 			}
 			_Cursor.close();
 			mSqLiteDatabase.close();
-		} catch (SQLiteException localSQLiteException) {
-			mSqLiteDatabase.close();
+		} catch (SQLiteException | IndexOutOfBoundsException e) {
+			if (mSqLiteDatabase != null) mSqLiteDatabase.close();
 			str = "";
 		}
 		return str;
