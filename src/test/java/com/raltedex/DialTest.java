@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import server.CallingPlatform;
 
@@ -282,6 +283,37 @@ public class DialTest extends ServerTest
 		ptr(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
 		await(() -> list.getAdapter().getCount() == 3);
 		assertEquals("13700000000", text(row(list, 0), R.id.item_callog_tv_number));
+	}
+
+	@Test
+	public void aRefreshKeepsTheShownCallsUntilTheCallLogIsRead() throws Exception
+	{
+		HostProviders.addCall("13800138000", "张三", 2, System.currentTimeMillis() - MINUTE);
+		MainActivity main = openDialTab();
+		ListView list = callLog(main);
+		assertEquals(1, list.getAdapter().getCount());
+		Semaphore reading = new Semaphore(0);
+		Semaphore read = new Semaphore(0);
+		HostProviders.onQuery = uri -> {
+			if ("call_log".equals(uri.getAuthority()))
+			{
+				reading.release();
+				read.acquireUninterruptibly();
+			}
+		};
+		ptr(main).setRefreshing();
+		reading.acquire();
+		try
+		{
+			// the refresh's thread is reading the call log while the list still shows its rows
+			assertEquals(1, list.getAdapter().getCount());
+		} finally
+		{
+			HostProviders.onQuery = null;
+			read.release();
+		}
+		await(() -> !ptr(main).isRefreshing());
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -44,6 +44,8 @@ import com.tjerkw.slideexpandable.library.SlideExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class CallogFragment extends BaseFragment implements View.OnClickListener
 {
@@ -119,6 +121,12 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 
 	private Handler mHandler;
 
+	/**
+	 * The call log's reads and the keypad's searches run one at a time in the order started: a
+	 * longer search narrows the previous one's result, and a read's list is taken on the main thread.
+	 */
+	private static final ExecutorService CALL_LOG_EXECUTOR = Executors.newSingleThreadExecutor();
+
 	private int mSpvAdHeight = 0;
 
 	@Override
@@ -178,7 +186,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 	// 此函数用在通话记录搜索
 	private void searchPhoneContactsForCallLog(final String keyWorld)
 	{
-		new Thread(new Runnable()
+		CALL_LOG_EXECUTOR.execute(new Runnable()
 		{
 			
 			@Override
@@ -190,7 +198,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 				msg.arg1 = 1; //表示Handle处理刷新数据
 				mHandler.sendMessage(msg);
 			}
-		}).start();
+		});
 	}
 
 	private void initHandler()
@@ -210,6 +218,11 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 				}
 				if (msg.arg1 == HANDLER_MSG_ARG1_REFRESH_LISTVIEW)
 				{
+					if (mCallLogList != null)
+					{
+						mCallLogList.clear();
+					}
+					mCallLogList = (List<CallLogData>) msg.obj;
 					mCallLogAdapter.setDataResource(mCallLogList);
 					mCallLogAdapter.notifyDataSetChanged();
 					mListVCallog.onRefreshComplete();
@@ -225,13 +238,10 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 	 */
 	private void updateMobilePhoneCallLog()
 	{
-		if (mCallLogList != null)
-		{
-			mCallLogList.clear();
-		}
-		mCallLogList = DialHelper.getInstance(getActivity()).upDateCallLog();
+		List<CallLogData> callLogList = DialHelper.getInstance(getActivity()).upDateCallLog();
 		Message msg = Message.obtain();
 		msg.arg1 = HANDLER_MSG_ARG1_REFRESH_LISTVIEW;
+		msg.obj = callLogList;
 		mHandler.sendMessage(msg);
 	}
 
@@ -266,7 +276,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 					sendLocalBroadcast("", s.toString(), View.GONE);
 					if (mCallLogList != null && mCallLogList.size() == 0)
 					{
-						new Thread(queryCalllogRun).start();
+						CALL_LOG_EXECUTOR.execute(queryCalllogRun);
 					} else
 					{
 						mCallLogAdapter.setDataResource(mCallLogList);
@@ -303,7 +313,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				new Thread(queryCalllogRun).start();
+				CALL_LOG_EXECUTOR.execute(queryCalllogRun);
 			}
 		});
 		mListVCallog.setRefreshing();
