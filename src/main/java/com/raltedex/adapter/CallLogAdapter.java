@@ -154,10 +154,15 @@ public class CallLogAdapter extends BaseAdapter
 			final Long longDate = Long.parseLong(callLogData.getDate());
 			holder.date.setText(DateUtils.getRelativeTimeSpanString(longDate, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
 		}
+		else
+		{
+			holder.date.setText("");
+		}
+		holder.type.setImageDrawable(null);
 		if (!TextUtils.isEmpty(callLogData.getType()))
 		{
-			// Type 1 shows the incoming icon, 2 outgoing and 3 missed. Any other value sets no
-			// icon here.
+			// Type 1 shows the incoming icon, 2 outgoing and 3 missed. Any other value shows no
+			// icon.
 			final int i = Integer.parseInt(callLogData.getType());
 			if (i == 1)
 			{
@@ -195,7 +200,7 @@ public class CallLogAdapter extends BaseAdapter
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto://" + callNumber));  
+				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + callNumber));  
 				mContext.startActivity(intent);  
 			}
 
