@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.provider.ContactsContract;
@@ -32,6 +33,7 @@ import com.raltedex.dial.CallLogData;
 import com.raltedex.dial.CallMaker;
 import com.raltedex.dial.DialHelper;
 import com.raltedex.dial.FloatWindowService;
+import com.raltedex.dial.SearchPhoneNumberInfoHelper;
 import com.raltedex.dial.SharedPreferencesWrap;
 import com.raltedex.model.LocalUserModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import server.CallingPlatform;
 
@@ -283,6 +286,37 @@ public class DialTest extends ServerTest
 	}
 
 	@Test
+	public void aRefreshKeepsTheShownCallsUntilTheCallLogIsRead() throws Exception
+	{
+		HostProviders.addCall("13800138000", "张三", 2, System.currentTimeMillis() - MINUTE);
+		MainActivity main = openDialTab();
+		ListView list = callLog(main);
+		assertEquals(1, list.getAdapter().getCount());
+		Semaphore reading = new Semaphore(0);
+		Semaphore read = new Semaphore(0);
+		HostProviders.onQuery = uri -> {
+			if ("call_log".equals(uri.getAuthority()))
+			{
+				reading.release();
+				read.acquireUninterruptibly();
+			}
+		};
+		ptr(main).setRefreshing();
+		reading.acquire();
+		try
+		{
+			// the refresh's thread is reading the call log while the list still shows its rows
+			assertEquals(1, list.getAdapter().getCount());
+		} finally
+		{
+			HostProviders.onQuery = null;
+			read.release();
+		}
+		await(() -> !ptr(main).isRefreshing());
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void theCallLogDetailListsTheNumbersCallsCallsSharesAndDeletesThem() throws Exception
 	{
 		long now = System.currentTimeMillis();
@@ -335,6 +369,29 @@ public class DialTest extends ServerTest
 		}
 		list.performItemClick(row(list, 2), 2, 2);
 		assertCalls(nextStarted(main), "张三", "13800138000");
+		// a short service number has no location
+		assertEquals("", SearchPhoneNumberInfoHelper.getCityByPhoneNumber("95013"));
+	}
+
+	@Test
+	public void theDialersLookupsFindAStoredNumberAndCloseTheirCursors() throws Exception
+	{
+		addContacts();
+		HostProviders.addCall("13800138000", "张三", 2, System.currentTimeMillis() - MINUTE);
+		DialHelper helper = DialHelper.getInstance(null);
+		assertTrue(helper.isSavedInPhone("13800138000"));
+		assertFalse(helper.isSavedInPhone("13700000000"));
+		assertEquals("张三", helper.findNameByNumber("13800138000"));
+		assertEquals(Long.valueOf(4), helper.findContactIdByNumber("13800138000"));
+		assertEquals(1, helper.findNumbersByContactId(4L).size());
+		assertEquals(1, helper.upDateCallLog().size());
+		assertEquals(3, helper.getMobilePhoneContacts().size());
+		assertEquals(1, helper.searchPhoneContactsForCallLog("97").size());
+		assertEquals(4, helper.getPhoneContactsForCallLog().size());
+		for (Cursor cursor : HostProviders.cursors)
+		{
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test
@@ -481,10 +538,14 @@ public class DialTest extends ServerTest
 		assertTrue(audio.isMicrophoneMute());
 		assertTrue(audio.isSpeakerphoneOn());
 
+		TextView state = (TextView) callScreen(R.id.act_call_wait_tv_state);
 		callScreen(R.id.dial_call_bar_call).performClick();
 		assertTrue(call.isFinishing());
 		controller.destroy();
 		assertFalse(audio.isMicrophoneMute());
+		// the closed page no longer follows the phone
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "95013");
+		assertEquals("已接通", state.getText().toString());
 		await(() -> DialHelper.getInstance(main).upDateCallLog().size() == 1);
 		CallLogData logged = DialHelper.getInstance(main).upDateCallLog().get(0);
 		assertEquals("10086", logged.getNumber());
@@ -540,6 +601,9 @@ public class DialTest extends ServerTest
 			call.findViewById(R.id.dial_call_bar_call).performClick();
 			assertTrue(call.isFinishing());
 			controller.destroy();
+			assertFalse(audio.isMicrophoneMute());
+			assertFalse(audio.isSpeakerphoneOn());
+			assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
 			CallLogData logged = DialHelper.getInstance(main).upDateCallLog().get(0);
 			assertEquals("10086", logged.getNumber());
 			assertEquals("2", logged.getType());
