@@ -78,6 +78,7 @@ public class CallingPlatform
 	public volatile String sipServers = "127.0.0.1:" + SIP_PORT;
 	private int nextCallId = 1;
 	private DatagramSocket socket;
+	private Thread listener;
 	private Timer timer;
 
 	CallingPlatform(StubServer server, Object lock)
@@ -184,7 +185,7 @@ public class CallingPlatform
 		socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), SIP_PORT));
 		timer = new Timer("sip-rings", true);
 		final DatagramSocket listening = socket;
-		Thread thread = new Thread("sip-server")
+		listener = new Thread("sip-server")
 		{
 			@Override
 			public void run()
@@ -203,8 +204,8 @@ public class CallingPlatform
 				}
 			}
 		};
-		thread.setDaemon(true);
-		thread.start();
+		listener.setDaemon(true);
+		listener.start();
 	}
 
 	void stop()
@@ -214,6 +215,14 @@ public class CallingPlatform
 			socket.close();
 			timer.cancel();
 			socket = null;
+			// The port is let go only once the thread receiving on it has left; the next start binds it.
+			try
+			{
+				listener.join(5000);
+			} catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
