@@ -49,6 +49,8 @@ public abstract class RaffleDetailBaseActivity extends BaseActivity
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
+				SDToast.showToast("请求失败");
+				finish();
 			}
 		}, "http://api.example/dui8/raffle.php");
 	}

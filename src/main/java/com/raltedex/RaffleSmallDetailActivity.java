@@ -144,6 +144,7 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				SDToast.showToast("请求失败");
 			}
 
 			@Override
@@ -212,6 +213,7 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					SDToast.showToast("请求失败");
 				}
 
 			};

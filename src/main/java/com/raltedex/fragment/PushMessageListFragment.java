@@ -151,6 +151,10 @@ public class PushMessageListFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// The page that did not load is asked for again at the next pull-up.
+				if (isLoadMore) {
+					page--;
+				}
 				SDToast.showToast("请求失败");
 			}
 

@@ -175,6 +175,7 @@ public class RegisterFragment extends BaseFragment
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
+				SDToast.showToast("请求失败");
 			}
 
 			@Override
@@ -225,6 +226,7 @@ public class RegisterFragment extends BaseFragment
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
+				SDToast.showToast("请求失败");
 			}
 
 			@Override
