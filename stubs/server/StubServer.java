@@ -1,7 +1,9 @@
 /*
  * stubs/server: the stand-in for the app's servers, which can't be had (JDK only,
- * com.sun.net.httpserver). It serves 127.0.0.1 port 80; the app's JVM sends every host name the
- * code uses there (http.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
+ * com.sun.net.httpserver). It serves 127.0.0.1: the API over https on port 443, with the key that
+ * javax.net.ssl.keyStore names, and only pictures and pages over http on port 80; on port 3128 an
+ * https proxy tunnels each CONNECT to port 443. The app's JVM sends every host name the code uses
+ * here (http.proxyHost / https.proxyHost / jdk.net.hosts.file, see the README). A request is routed by
  * the last segment of its path and its "act", whatever the host: index.php is the main API (its
  * data arrives base64 or raw JSON in requestData), api.php the dial and SMS API, api2.php the
  * login-register API, signApi.php the daily sign-in; the *.action paths are the calling
@@ -13,6 +15,9 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -23,20 +28,27 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 public class StubServer
 {
 	public static final int PORT = 80;
+	public static final int TLS_PORT = 443;
+	public static final int PROXY_PORT = 3128;
 
 	/** One act of one endpoint: turns a request into the object sent back as JSON. */
 	public interface Action
@@ -70,6 +82,8 @@ public class StubServer
 	private final Map<String, String> pageTypes = new HashMap<String, String>();
 	private final Map<String, Supplier<byte[]>> pages = new HashMap<String, Supplier<byte[]>>();
 	private HttpServer http;
+	private HttpsServer https;
+	private ServerSocket proxy;
 
 	public StubServer()
 	{
@@ -107,10 +121,37 @@ public class StubServer
 
 	public StubServer start() throws IOException
 	{
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
-		http.createContext("/", this::handle);
-		http.setExecutor(Executors.newCachedThreadPool());
-		http.start();
+		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		ExecutorService pool = Executors.newCachedThreadPool();
+		http = HttpServer.create(new InetSocketAddress(loopback, PORT), 0);
+		https = HttpsServer.create(new InetSocketAddress(loopback, TLS_PORT), 0);
+		try
+		{
+			https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (NoSuchAlgorithmException e)
+		{
+			throw new IOException(e);
+		}
+		for (HttpServer server : new HttpServer[] { http, https })
+		{
+			server.createContext("/", this::handle);
+			server.setExecutor(pool);
+			server.start();
+		}
+		proxy = new ServerSocket(PROXY_PORT, 50, loopback);
+		ServerSocket listening = proxy;
+		pool.execute(() -> {
+			try
+			{
+				while (true)
+				{
+					Socket client = listening.accept();
+					pool.execute(() -> tunnel(client, pool));
+				}
+			} catch (IOException closed)
+			{
+			}
+		});
 		platform.start();
 		return this;
 	}
@@ -120,8 +161,53 @@ public class StubServer
 		if (http != null)
 		{
 			http.stop(0);
+			https.stop(0);
+			try
+			{
+				proxy.close();
+			} catch (IOException e)
+			{
+			}
 			http = null;
 			platform.stop();
+		}
+	}
+
+	/**
+	 * The https proxy: answers a CONNECT, whatever host it names, then carries its bytes to and
+	 * from the TLS port.
+	 */
+	private static void tunnel(Socket client, ExecutorService pool)
+	{
+		try (Socket c = client; Socket server = new Socket(InetAddress.getByName("127.0.0.1"), TLS_PORT))
+		{
+			InputStream in = c.getInputStream();
+			// the request's head ends with an empty line
+			for (int ends = 0; ends < 4;)
+			{
+				int b = in.read();
+				if (b < 0)
+				{
+					return;
+				}
+				ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+			}
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			pool.execute(() -> pipe(server, c));
+			pipe(c, server);
+		} catch (IOException e)
+		{
+		}
+	}
+
+	private static void pipe(Socket from, Socket to)
+	{
+		try
+		{
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException closed)
+		{
 		}
 	}
 
@@ -139,6 +225,11 @@ public class StubServer
 			if (pages.containsKey(path))
 			{
 				send(exchange, 200, pageTypes.get(path), pages.get(path).get());
+				return;
+			}
+			if (!(exchange instanceof HttpsExchange))
+			{
+				respond(exchange, 403, Json.write(Store.map("err", "1", "errmsg", "the API is served over https only")));
 				return;
 			}
 			Map<String, String> params = new LinkedHashMap<String, String>();
@@ -262,6 +353,6 @@ public class StubServer
 	public static void main(String[] args) throws IOException
 	{
 		new StubServer().start();
-		System.out.println("stub server on 127.0.0.1:" + PORT);
+		System.out.println("stub server on 127.0.0.1:" + PORT + ", " + TLS_PORT + " and " + PROXY_PORT);
 	}
 }

@@ -193,6 +193,6 @@ public class FindPasswordActivity extends BaseActivity
 			{
 				AppHelper.hideLoadingDialog();
 			}
-		}, TextUtils.isEmpty(url) ? "http://www.app-server.example/dui8/api2.php" : url);
+		}, TextUtils.isEmpty(url) ? "https://www.app-server.example/dui8/api2.php" : url);
 	}
 }

@@ -303,7 +303,7 @@ public class LoginNewActivity1 extends BaseActivity
             LogUtils.i("url = " + url);
             if (TextUtils.isEmpty(url))
             {
-                InterfaceServer.getInstance().requestInterface(requestParams, handler, "http://www.app-server.example/dui8/api2.php");
+                InterfaceServer.getInstance().requestInterface(requestParams, handler, "https://www.app-server.example/dui8/api2.php");
 
             } else
             {

@@ -116,7 +116,7 @@ public class MerchantDetailActivity01 extends BaseActivity
 			{
 			}
 		};
-		InterfaceServer.getInstance().requestInterface(params, handler, "http://api.example/dui8/msgapi_v2.0.php");
+		InterfaceServer.getInstance().requestInterface(params, handler, "https://api.example/dui8/msgapi_v2.0.php");
 	}
 
 	private void bindData(SellerDetailActModel actModel)

@@ -117,7 +117,7 @@ public class ProductDetailActivity extends BaseActivity
 			{
 			}
 		};
-		InterfaceServer.getInstance().requestInterface(params, handler, "http://www.shop.example/dui8/msgapi_v2.0.php");
+		InterfaceServer.getInstance().requestInterface(params, handler, "https://www.shop.example/dui8/msgapi_v2.0.php");
 	}
 
 	private void bindData(GetMsgDetailActModel actModel)

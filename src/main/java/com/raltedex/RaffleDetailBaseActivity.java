@@ -52,6 +52,6 @@ public abstract class RaffleDetailBaseActivity extends BaseActivity
 				SDToast.showToast("请求失败");
 				finish();
 			}
-		}, "http://api.example/dui8/raffle.php");
+		}, "https://api.example/dui8/raffle.php");
 	}
 }

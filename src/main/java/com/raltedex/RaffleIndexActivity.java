@@ -106,7 +106,7 @@ public class RaffleIndexActivity extends BaseActivity
 			{
 				mPtrsv.onRefreshComplete();
 			}
-		}, "http://api.example/dui8/raffle.php");
+		}, "https://api.example/dui8/raffle.php");
 	}
 
 	private void bindData(RaffleIndexModle awards, List<RaffleIndexModle> small)

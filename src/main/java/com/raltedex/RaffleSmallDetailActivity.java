@@ -106,7 +106,7 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 		};
 
 		InterfaceServer.getInstance().requestInterface(params, hanlder,
-				"http://api.example/dui8/raffle.php");
+				"https://api.example/dui8/raffle.php");
 	}
 
 	private void requestUserAddress() {
@@ -219,7 +219,7 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 			};
 
 			InterfaceServer.getInstance().requestInterface(params, hanlder,
-					"http://api.example/dui8/raffle.php");
+					"https://api.example/dui8/raffle.php");
 		} else {
 			showDialogEarnDuiBi();
 		}

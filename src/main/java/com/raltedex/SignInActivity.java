@@ -106,7 +106,7 @@ public class SignInActivity extends BaseActivity {
 				};
 				InterfaceServer.getInstance().requestInterface(
 						getRequestParams(), handler,
-						"http://www.mall.example/dui8/signApi.php");
+						"https://www.mall.example/dui8/signApi.php");
 			}
 	}
 

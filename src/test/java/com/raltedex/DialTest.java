@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,7 +62,7 @@ import com.elmerio.niuba.R;
  * The dialer's jobs from MainActivity's 拨号 tab, over the host's contacts and call log as the
  * test fills them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpsTestRunner.class)
 public class DialTest extends ServerTest
 {
 	static final String MOBILE = "13900000009";

@@ -14,7 +14,6 @@ import com.obvino.lib.FeiyuService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -30,7 +29,7 @@ import server.StubServer;
  * a DTMF digit, a callback, an incoming call answered, disconnect. Prints each listener event it
  * gets. Run it with: mvn test -Dtest=SipExample
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpsTestRunner.class)
 public class SipExample
 {
 	static final String NUMBER = "13800138000";

@@ -15,7 +15,6 @@ import com.raltedex.utils.SDBroadcastUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
@@ -30,7 +29,7 @@ import server.CallingPlatform;
  * The SIP library's jobs against stubs/server's calling platform: connect, network call, callback,
  * call control, and the app's RegisterNetCall.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpsTestRunner.class)
 public class SipLibraryTest extends ServerTest
 {
 	private static final String NUMBER = SipExample.NUMBER;
@@ -184,7 +183,7 @@ public class SipLibraryTest extends ServerTest
 	{
 		connect();
 		assertTrue(CommonResultVO.getCommonResultVO(HttpUtil.securityGet(RuntimeEnvironment.getApplication(),
-				"http://api.example/accountau/auth!authAccount.action", null)).isSuccess());
+				"https://api.example/accountau/auth!authAccount.action", null)).isSuccess());
 	}
 
 	@Test

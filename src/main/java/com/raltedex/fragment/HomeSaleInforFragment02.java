@@ -132,6 +132,6 @@ public class HomeSaleInforFragment02
 		};
 
 		InterfaceServer.getInstance().requestInterface(params, handler,
-		        "http://www.app-server.example/dui8/msgapi.php");
+		        "https://www.app-server.example/dui8/msgapi.php");
 	}
 }

@@ -165,7 +165,7 @@ public class PushMessageListFragment extends BaseFragment {
 		};
 
 		InterfaceServer.getInstance().requestInterface(params, handler,
-				"http://api.example/dui8/msgapi_v2.0.php");
+				"https://api.example/dui8/msgapi_v2.0.php");
 	}
 
 	protected void dealFinishRequest() {
@@ -287,7 +287,7 @@ public class PushMessageListFragment extends BaseFragment {
 		};
 
 		InterfaceServer.getInstance().requestInterface(params, handler,
-				"http://api.example/dui8/msgapi_v2.0.php");
+				"https://api.example/dui8/msgapi_v2.0.php");
 	}
 
 	private void showDeletSuc() {

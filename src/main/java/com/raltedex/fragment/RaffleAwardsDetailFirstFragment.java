@@ -332,7 +332,7 @@ public class RaffleAwardsDetailFirstFragment extends BaseFragment
 				}
 
 			};
-			InterfaceServer.getInstance().requestInterface(params, hanlder, "http://api.example/dui8/raffle.php");
+			InterfaceServer.getInstance().requestInterface(params, hanlder, "https://api.example/dui8/raffle.php");
 
 		}
 		else

@@ -86,7 +86,7 @@ public class RaffleCodeSecondFragment extends BaseFragment {
         };
 
         InterfaceServer.getInstance().requestInterface(params, hanlder,
-                "http://www.raffle-server.example/dui8/raffle.php");
+                "https://www.raffle-server.example/dui8/raffle.php");
     }
 
     private void bindData() {

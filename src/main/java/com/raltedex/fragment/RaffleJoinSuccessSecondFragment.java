@@ -154,7 +154,7 @@ public class RaffleJoinSuccessSecondFragment extends BaseFragment implements Vie
                     }
                 };
                 InterfaceServer.getInstance().requestInterface(params, handler,
-                        "http://www.raffle-server.example/wap/share.php");
+                        "https://www.raffle-server.example/wap/share.php");
             }
         }
     }

@@ -192,7 +192,7 @@ public class RegisterFragment extends BaseFragment
 		};
 
 		InterfaceServer.getInstance().requestInterface(requestParams, handler,
-				"http://203.0.113.10/dui8/api.php");
+				"https://203.0.113.10/dui8/api.php");
 
 	}
 
@@ -369,7 +369,7 @@ public class RegisterFragment extends BaseFragment
 		};
 
 		InterfaceServer.getInstance().requestInterface(requestParams, handler,
-				"http://sms.example/api.php");
+				"https://sms.example/api.php");
 	}
 	
 

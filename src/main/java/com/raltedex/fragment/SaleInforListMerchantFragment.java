@@ -285,7 +285,7 @@ public class SaleInforListMerchantFragment extends BaseFragment {
 				dealFinishRequest();
 			}
 		};
-		InterfaceServer.getInstance().requestInterface(params, handler, "http://api.example/dui8/msgapi_v2.0.php");
+		InterfaceServer.getInstance().requestInterface(params, handler, "https://api.example/dui8/msgapi_v2.0.php");
 	}
 	/**
 	 * Closes the refresh header and shows the empty layout when the list has no items.

@@ -310,7 +310,7 @@ public class SaleInforListProductFragment extends BaseFragment {
             }
         };
         InterfaceServer.getInstance().requestInterface(params, handler,
-                "http://www.shop.example/dui8/msgapi_v2.0.php");
+                "https://www.shop.example/dui8/msgapi_v2.0.php");
     }
 
     private void bindLeftCategoryViewData(List<Quan_listModel> listQuan) {

@@ -122,6 +122,6 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void onFailure(HttpException error, String msg) {
 			}
-		}, "http://www.mall.example/dui8/signApi.php");
+		}, "https://www.mall.example/dui8/signApi.php");
 	}
 }

@@ -73,7 +73,7 @@ public class InterfaceServer {
 		String urlIP = SharedPreferencesWrap.getInstance().getServerIPDial();
 		LogUtil.i("urlIP = " + urlIP);
 		return !TextUtils.isEmpty(urlIP) ?requestInterface(HttpMethod.POST, requestParams, null, true, responseListener,urlIP)
-				:requestInterface(HttpMethod.POST, requestParams, null, true, responseListener,"http://www.api.example/dui8/api.php");
+				:requestInterface(HttpMethod.POST, requestParams, null, true, responseListener,"https://www.api.example/dui8/api.php");
 	}
 	/**
 	 * Returns null when offline or when model is null. Offline, only the raw responseListener gets
@@ -100,7 +100,7 @@ public class InterfaceServer {
 					handler = !TextUtils.isEmpty(urlIP) ? httpUtils
 							.send(httpMethod, urlIP, requestParams, listener)
 							: httpUtils.send(httpMethod,
-									"http://www.api.example/sjmapi/index.php", requestParams,
+									"https://www.api.example/sjmapi/index.php", requestParams,
 									listener);
 
 				} else {
@@ -114,7 +114,7 @@ public class InterfaceServer {
 							.getHttpUtils().send(httpMethod, urlIP,
 									requestParams, listener)
 							: HttpManagerX.getHttpUtils().send(httpMethod,
-									"http://www.api.example/sjmapi/index.php", requestParams,
+									"https://www.api.example/sjmapi/index.php", requestParams,
 									listener);
 				}
 			}
@@ -195,7 +195,7 @@ public class InterfaceServer {
 	 * "...index.php?&requestData=...&i_type=0&r_type=2".
 	 */
 	private void printRequestUrl(RequestParams param) {
-		StringBuilder sb = new StringBuilder("http://www.api.example/sjmapi/index.php");
+		StringBuilder sb = new StringBuilder("https://www.api.example/sjmapi/index.php");
 		sb.append("?");
 		if (param != null) {
 			List<NameValuePair> listParam = param.getQueryStringParams();

@@ -97,6 +97,6 @@ public class MyRaffleDetailsActivity extends BaseActivity {
             public void onFailure(HttpException error, String msg) {
             }
         };
-        InterfaceServer.getInstance().requestInterface(params, hanlder, "http://www.raffle-shop.example/dui8/raffle.php");
+        InterfaceServer.getInstance().requestInterface(params, hanlder, "https://www.raffle-shop.example/dui8/raffle.php");
     }
 }

@@ -93,7 +93,7 @@ public class MyRaffleIndexActivity extends BaseActivity {
             }
         };
 
-        InterfaceServer.getInstance().requestInterface(params, hanlder, "http://www.raffle.example/dui8/raffle.php");
+        InterfaceServer.getInstance().requestInterface(params, hanlder, "https://www.raffle.example/dui8/raffle.php");
     }
 
     ;

@@ -160,7 +160,7 @@ public class MyRaffleListFragment extends BaseFragment {
             }
         };
 
-        InterfaceServer.getInstance().requestInterface(params, hanlder, "http://www.raffle.example/dui8/raffle.php");
+        InterfaceServer.getInstance().requestInterface(params, hanlder, "https://www.raffle.example/dui8/raffle.php");
     }
 
     ;

@@ -24,7 +24,7 @@ public class FeiyuAuthAccountTask extends PlainAsyncTask {
 	@Override
 	protected CommonResultVO doInBackground(String... params) {
 		TreeMap<String, String> paramsMap = new TreeMap<String, String>();
-		String url = "http://api.example/accountau/auth!authAccount.action";
+		String url = "https://api.example/accountau/auth!authAccount.action";
 		String result = HttpUtil.securityPost(context, url, paramsMap);
 		LogUtil.d("auth account result=" + result);
 		CommonResultVO vo = CommonResultVO.getCommonResultVO(result);

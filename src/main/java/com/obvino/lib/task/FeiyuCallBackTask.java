@@ -34,7 +34,7 @@ public class FeiyuCallBackTask extends PlainAsyncTask {
 		paramsMap.put("callee", number);
 		paramsMap.put("showNumberType", "" + showNumberType);
 		paramsMap.put("appExtraData", appExtraData);
-		String url = "http://api.example/accountau/auth!callback.action";
+		String url = "https://api.example/accountau/auth!callback.action";
 		String result = HttpUtil.securityPost(context, url, paramsMap);
 		CommonResultVO vo = CommonResultVO.getCommonResultVO(result);
 		if (vo.isSuccess()) {

@@ -28,7 +28,7 @@ public class FeiyuFetchSipInfoTask extends PlainAsyncTask {
 	@Override
 	protected CommonResultVO doInBackground(String... params) {
 		TreeMap<String, String> paramsMap = new TreeMap<String, String>();
-		String url = "http://api.example/accountau/auth!getSipInfo.action";
+		String url = "https://api.example/accountau/auth!getSipInfo.action";
 		String result = HttpUtil.securityPost(context, url, paramsMap);
 		LogUtil.d("fetch sip result=" + result);
 		CommonResultVO vo = CommonResultVO.getCommonResultVO(result);

@@ -40,7 +40,7 @@ public class FeiyuNetworkCallTask extends PlainAsyncTask {
 		paramsMap.put("callType", "" + callType);
 		paramsMap.put("showNumberType", "" + showNumberType);
 		paramsMap.put("appExtraData", appExtraData);
-		String url = "http://api.example/accountau/auth!networkcall.action";
+		String url = "https://api.example/accountau/auth!networkcall.action";
 		String result = HttpUtil.securityPost(context, url, paramsMap);
 
 		CommonResultVO vo = CommonResultVO.getCommonResultVO(result);

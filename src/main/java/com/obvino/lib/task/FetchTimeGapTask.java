@@ -18,7 +18,7 @@ public class FetchTimeGapTask extends PlainAsyncTask {
 
 	@Override
 	protected CommonResultVO doInBackground(String... params) {
-		String url = "http://api.example/info!ot.action";
+		String url = "https://api.example/info!ot.action";
 		String result = HttpUtil.get(url, null);
 		CommonResultVO vo = CommonResultVO.getCommonResultVO(result);
 		if (vo.isSuccess()) {
