@@ -9,6 +9,7 @@ import com.obvino.lib.log.LogUtil;
 import com.obvino.lib.task.FeiyuCallBackTask;
 import com.obvino.lib.task.FeiyuNetworkCallTask;
 import com.obvino.lib.task.common.CommonResultVO;
+import com.obvino.lib.task.common.TaskId;
 import com.obvino.lib.task.common.TaskListener;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             feedbackError(302004, "");
             return;
         }
-        FeiyuNetworkCallTask task = new FeiyuNetworkCallTask(this, 3, context, number, callType,
+        FeiyuNetworkCallTask task = new FeiyuNetworkCallTask(this, TaskId.TASK_ID_CALL_NET, context, number, callType,
                 showNumberType, extra);
         task.execute();
 
@@ -108,7 +109,7 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             feedbackError(302004, "");
             return;
         }
-        FeiyuCallBackTask task = new FeiyuCallBackTask(this, 4, context, number, showNumberType,
+        FeiyuCallBackTask task = new FeiyuCallBackTask(this, TaskId.TASK_ID_CALL_BACK, context, number, showNumberType,
                 extra);
         task.execute();
 
@@ -402,7 +403,7 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
 
     @Override
     public final void onTaskComplete(CommonResultVO result, int taskID, Object task) {
-        if (taskID == 3) {
+        if (taskID == TaskId.TASK_ID_CALL_NET) {
             if (result.isSuccess()) {
                 FeiyuNetworkCallTask callee = (FeiyuNetworkCallTask) task;
                 String pnumber = callee.getCallee();
@@ -414,7 +415,7 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             } else {
                 onCallFailed(new FeiyuError(result.getErrorCode(), result.getResultMsg()));
             }
-        } else if (taskID == 4) {
+        } else if (taskID == TaskId.TASK_ID_CALL_BACK) {
             if (result.isSuccess()) {
                 FeiyuCallBackTask callback = (FeiyuCallBackTask) task;
                 callId = callback.getCallId();

@@ -12,6 +12,7 @@ import com.obvino.lib.task.FeiyuAuthAccountTask;
 import com.obvino.lib.task.FeiyuFetchSipInfoTask;
 import com.obvino.lib.task.FetchTimeGapTask;
 import com.obvino.lib.task.common.CommonResultVO;
+import com.obvino.lib.task.common.TaskId;
 import com.obvino.lib.task.common.TaskListener;
 
 import java.util.ArrayList;
@@ -361,17 +362,17 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
     }
 
     private void fetchServerTi() {
-        FetchTimeGapTask fetchTimeGapTask = new FetchTimeGapTask(this, 0, context);
+        FetchTimeGapTask fetchTimeGapTask = new FetchTimeGapTask(this, TaskId.TASK_ID_FETCH_TIME_GAP, context);
         fetchTimeGapTask.execute();
     }
 
     private void authAccount() {
-        FeiyuAuthAccountTask authAccountTask = new FeiyuAuthAccountTask(this, 1, context);
+        FeiyuAuthAccountTask authAccountTask = new FeiyuAuthAccountTask(this, TaskId.TASK_ID_AUTH_ACCOUNT, context);
         authAccountTask.execute();
     }
 
     private void fetchSipInfo() {
-        FeiyuFetchSipInfoTask fetchSipInfoTask = new FeiyuFetchSipInfoTask(this, 2, context);
+        FeiyuFetchSipInfoTask fetchSipInfoTask = new FeiyuFetchSipInfoTask(this, TaskId.TASK_ID_FETCH_SIP_INFO, context);
         fetchSipInfoTask.execute();
     }
 
@@ -382,7 +383,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
 
     @Override
     public void onTaskComplete(CommonResultVO result, int taskID, Object task) {
-        if (taskID == 0) {
+        if (taskID == TaskId.TASK_ID_FETCH_TIME_GAP) {
             if (result.isSuccess()) {
                 tiFetched = true;
                 if (FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER) {
@@ -393,14 +394,14 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             } else {
                 feedbackError(result.getErrorCode(), result.resultMsg);
             }
-        } else if (taskID == 1) {
+        } else if (taskID == TaskId.TASK_ID_AUTH_ACCOUNT) {
             if (result.isSuccess()) {
                 startSipService();
             } else {
                 feedbackError(result.getErrorCode(), result.resultMsg);
                 disconnect();
             }
-        } else if (taskID == 2) {
+        } else if (taskID == TaskId.TASK_ID_FETCH_SIP_INFO) {
             if (result.isSuccess()) {
                 FeiyuFetchSipInfoTask fetchSipInfoTask = (FeiyuFetchSipInfoTask) task;
                 sipAccountId = fetchSipInfoTask.getSipAccountId();
