@@ -73,19 +73,19 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     // Request a network call from the server
     public void call(String number, int callType, int showNumberType, String extra) {
         if (TextUtils.isEmpty(number)) {
-            feedbackError(300009, "number is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "number is invalid");
             return;
         }
         if (callType != 0 && callType != 1) {
-            feedbackError(300009, "callType is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "callType is invalid");
             return;
         }
         if (showNumberType != 0 && showNumberType != 1 && showNumberType != 2) {
-            feedbackError(300009, "showNumberType is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "showNumberType is invalid");
             return;
         }
         if (!FeiyuClient.instance().isConnected()) {
-            feedbackError(302004, "");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_NOT_CONNECTED, "");
             return;
         }
         FeiyuNetworkCallTask task = new FeiyuNetworkCallTask(this, TaskId.TASK_ID_CALL_NET, context, number, callType,
@@ -98,15 +98,15 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     // Request a callback from the server
     public void callBack(String number, int showNumberType, String extra) {
         if (TextUtils.isEmpty(number)) {
-            feedbackError(300010, "number is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_CALLBACK_TASK, "number is invalid");
             return;
         }
         if (showNumberType != 0 && showNumberType != 1 && showNumberType != 2) {
-            feedbackError(300009, "showNumberType is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "showNumberType is invalid");
             return;
         }
         if (!FeiyuClient.instance().isConnected()) {
-            feedbackError(302004, "");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_NOT_CONNECTED, "");
             return;
         }
         FeiyuCallBackTask task = new FeiyuCallBackTask(this, TaskId.TASK_ID_CALL_BACK, context, number, showNumberType,
@@ -226,13 +226,13 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     private boolean sanityCheck() {
         FeiyuSipManager manager = FeiyuSipManager.getInstance();
         if (manager == null) {
-            feedbackError(300101, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_SIP_MANAGER_ERROR, null);
             return false;
         } else {
 
             LinphoneCore lc = FeiyuSipManager.getLc();
             if (lc == null) {
-                feedbackError(300101, null);
+                feedbackError(FeiyuError.FEIYU_ERROR_CODE_SIP_MANAGER_ERROR, null);
                 return false;
             }
         }
@@ -373,7 +373,7 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             onIncomingCall(peerNameFinal);
 
         } else if (cstate == LinphoneCall.State.Error) {
-            feedbackError(303002, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CALL_CALL_FAILED, null);
         } else if (cstate == LinphoneCall.State.CallEnd) {
             onCallEnd();
 

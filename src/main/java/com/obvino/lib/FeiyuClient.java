@@ -181,7 +181,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
 
     private boolean checkInitParams() {
         boolean flag = true;
-        int errorCode = 301001;
+        int errorCode = FeiyuError.FEIYU_ERROR_CODE_PARAMETER_INVALID;
         String errorMsg = "";
         if (context == null) {
             flag = false;
@@ -293,7 +293,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             lpm.setDefaultAccount(0);
         } catch (Exception ex) {
             LogUtil.e("save sip account failed!" + ex.getMessage());
-            feedbackError(302002, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_SIP_PASSWORD_ERROR, null);
         }
     }
 
@@ -342,7 +342,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             sipDomain = domain;
             startSipService();
         } else {
-            feedbackError(302003, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_SIP_SERVER_NOT_FOUND, null);
         }
     }
 
@@ -357,7 +357,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             feedbackConnecting();
         } else if (state == LinphoneCore.RegistrationState.RegistrationFailed) {
             connected = false;
-            feedbackError(302001, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_SIP_CONNECT_FAILED, null);
         }
     }
 

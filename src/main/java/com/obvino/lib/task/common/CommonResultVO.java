@@ -2,6 +2,7 @@ package com.obvino.lib.task.common;
 
 import android.text.TextUtils;
 
+import com.obvino.lib.FeiyuError;
 import com.obvino.lib.log.LogUtil;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class CommonResultVO {
 			}
 		} catch (Exception ex) {
 			LogUtil.e("exception " + ex.getMessage());
-			ret = 300001;
+			ret = FeiyuError.FEIYU_ERROR_CODE_EXCEPTION;
 		}
 		return ret;
 	}
