@@ -14,10 +14,10 @@ public class EncryptUtil {
 
 	 public static String decode(String input){
 		 
-		 byte[] debt = Base64.decode(input, Base64.DEFAULT);
+		 byte[] decoded = Base64.decode(input, Base64.DEFAULT);
 		 
 		 // The bytes are decoded with the default charset.
-		 return  new String(debt);
+		 return  new String(decoded);
 	 }
 	 
 	

@@ -405,10 +405,10 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     public final void onTaskComplete(CommonResultVO result, int taskID, Object task) {
         if (taskID == TaskId.TASK_ID_CALL_NET) {
             if (result.isSuccess()) {
-                FeiyuNetworkCallTask callee = (FeiyuNetworkCallTask) task;
-                String pnumber = callee.getCallee();
+                FeiyuNetworkCallTask networkCallTask = (FeiyuNetworkCallTask) task;
+                String pnumber = networkCallTask.getCallee();
 
-                callId = callee.getCallId();
+                callId = networkCallTask.getCallId();
 
                 networkCall(pnumber);
 
