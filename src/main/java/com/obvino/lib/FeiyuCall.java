@@ -365,12 +365,10 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             peerName = peerName.substring(2);
         }
 
-        final String peerNameFinal = peerName;
-
         if (cstate == LinphoneCall.State.OutgoingInit) {
-            onOutgoingCall(peerNameFinal);
+            onOutgoingCall(peerName);
         } else if (cstate == LinphoneCall.State.IncomingReceived) {
-            onIncomingCall(peerNameFinal);
+            onIncomingCall(peerName);
 
         } else if (cstate == LinphoneCall.State.Error) {
             feedbackError(FeiyuError.FEIYU_ERROR_CODE_CALL_CALL_FAILED, null);
@@ -378,14 +376,14 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             onCallEnd();
 
         } else if (cstate == LinphoneCall.State.StreamsRunning) {
-            onCallRunning(peerNameFinal);
+            onCallRunning(peerName);
 
         } else if (cstate == LinphoneCall.State.Connected) {
-            onCallRunning(peerNameFinal);
+            onCallRunning(peerName);
 
         } else if (cstate == LinphoneCall.State.OutgoingEarlyMedia
                 || cstate == LinphoneCall.State.OutgoingRinging) {
-            onCallAlerting(peerNameFinal);
+            onCallAlerting(peerName);
         }
     }
 
