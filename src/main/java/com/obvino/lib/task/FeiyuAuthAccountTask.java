@@ -27,7 +27,6 @@ public class FeiyuAuthAccountTask extends PlainAsyncTask {
 		String url = "https://api.example/accountau/auth!authAccount.action";
 		String result = HttpUtil.securityPost(context, url, paramsMap);
 		LogUtil.d("auth account result=" + result);
-		CommonResultVO vo = CommonResultVO.getCommonResultVO(result);
-		return vo;
+		return CommonResultVO.getCommonResultVO(result);
 	}
 }

@@ -68,9 +68,7 @@ public class DateTimeUtil {
 		// the default locale and time zone.
 		DateFormat formatter = new SimpleDateFormat(strDateFormat);
 
-		String strDate = formatter.format(date);
-
-		return strDate;
+		return formatter.format(date);
 
 	}
 	

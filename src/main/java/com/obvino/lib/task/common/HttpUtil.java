@@ -154,8 +154,7 @@ public class HttpUtil {
 			List<NameValuePair> namevaluePairs = new ArrayList<NameValuePair>();
 			if (!(params == null || params.size() <= 0)) {
 				for (String key : params.keySet()) {
-					BasicNameValuePair format = new BasicNameValuePair(key, params.get(key));
-					namevaluePairs.add(format);
+					namevaluePairs.add(new BasicNameValuePair(key, params.get(key)));
 				}
 			}
 
