@@ -9,6 +9,7 @@ import com.obvino.lib.log.LogUtil;
 import com.obvino.lib.task.FeiyuCallBackTask;
 import com.obvino.lib.task.FeiyuNetworkCallTask;
 import com.obvino.lib.task.common.CommonResultVO;
+import com.obvino.lib.task.common.TaskId;
 import com.obvino.lib.task.common.TaskListener;
 
 import java.util.ArrayList;
@@ -72,22 +73,22 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     // Request a network call from the server
     public void call(String number, int callType, int showNumberType, String extra) {
         if (TextUtils.isEmpty(number)) {
-            feedbackError(300009, "number is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "number is invalid");
             return;
         }
         if (callType != 0 && callType != 1) {
-            feedbackError(300009, "callType is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "callType is invalid");
             return;
         }
         if (showNumberType != 0 && showNumberType != 1 && showNumberType != 2) {
-            feedbackError(300009, "showNumberType is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "showNumberType is invalid");
             return;
         }
         if (!FeiyuClient.instance().isConnected()) {
-            feedbackError(302004, "");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_NOT_CONNECTED, "");
             return;
         }
-        FeiyuNetworkCallTask task = new FeiyuNetworkCallTask(this, 3, context, number, callType,
+        FeiyuNetworkCallTask task = new FeiyuNetworkCallTask(this, TaskId.TASK_ID_CALL_NET, context, number, callType,
                 showNumberType, extra);
         task.execute();
 
@@ -97,18 +98,18 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     // Request a callback from the server
     public void callBack(String number, int showNumberType, String extra) {
         if (TextUtils.isEmpty(number)) {
-            feedbackError(300010, "number is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_CALLBACK_TASK, "number is invalid");
             return;
         }
         if (showNumberType != 0 && showNumberType != 1 && showNumberType != 2) {
-            feedbackError(300009, "showNumberType is invalid");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_INNER_EXCEPTION_NETWORK_CALL_TASK, "showNumberType is invalid");
             return;
         }
         if (!FeiyuClient.instance().isConnected()) {
-            feedbackError(302004, "");
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_NOT_CONNECTED, "");
             return;
         }
-        FeiyuCallBackTask task = new FeiyuCallBackTask(this, 4, context, number, showNumberType,
+        FeiyuCallBackTask task = new FeiyuCallBackTask(this, TaskId.TASK_ID_CALL_BACK, context, number, showNumberType,
                 extra);
         task.execute();
 
@@ -225,13 +226,13 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
     private boolean sanityCheck() {
         FeiyuSipManager manager = FeiyuSipManager.getInstance();
         if (manager == null) {
-            feedbackError(300101, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_SIP_MANAGER_ERROR, null);
             return false;
         } else {
 
             LinphoneCore lc = FeiyuSipManager.getLc();
             if (lc == null) {
-                feedbackError(300101, null);
+                feedbackError(FeiyuError.FEIYU_ERROR_CODE_SIP_MANAGER_ERROR, null);
                 return false;
             }
         }
@@ -364,27 +365,25 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
             peerName = peerName.substring(2);
         }
 
-        final String peerNameFinal = peerName;
-
         if (cstate == LinphoneCall.State.OutgoingInit) {
-            onOutgoingCall(peerNameFinal);
+            onOutgoingCall(peerName);
         } else if (cstate == LinphoneCall.State.IncomingReceived) {
-            onIncomingCall(peerNameFinal);
+            onIncomingCall(peerName);
 
         } else if (cstate == LinphoneCall.State.Error) {
-            feedbackError(303002, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CALL_CALL_FAILED, null);
         } else if (cstate == LinphoneCall.State.CallEnd) {
             onCallEnd();
 
         } else if (cstate == LinphoneCall.State.StreamsRunning) {
-            onCallRunning(peerNameFinal);
+            onCallRunning(peerName);
 
         } else if (cstate == LinphoneCall.State.Connected) {
-            onCallRunning(peerNameFinal);
+            onCallRunning(peerName);
 
         } else if (cstate == LinphoneCall.State.OutgoingEarlyMedia
                 || cstate == LinphoneCall.State.OutgoingRinging) {
-            onCallAlerting(peerNameFinal);
+            onCallAlerting(peerName);
         }
     }
 
@@ -402,19 +401,19 @@ public class FeiyuCall implements LinphoneSimpleListener.LinphoneOnCallStateChan
 
     @Override
     public final void onTaskComplete(CommonResultVO result, int taskID, Object task) {
-        if (taskID == 3) {
+        if (taskID == TaskId.TASK_ID_CALL_NET) {
             if (result.isSuccess()) {
-                FeiyuNetworkCallTask callee = (FeiyuNetworkCallTask) task;
-                String pnumber = callee.getCallee();
+                FeiyuNetworkCallTask networkCallTask = (FeiyuNetworkCallTask) task;
+                String pnumber = networkCallTask.getCallee();
 
-                callId = callee.getCallId();
+                callId = networkCallTask.getCallId();
 
                 networkCall(pnumber);
 
             } else {
                 onCallFailed(new FeiyuError(result.getErrorCode(), result.getResultMsg()));
             }
-        } else if (taskID == 4) {
+        } else if (taskID == TaskId.TASK_ID_CALL_BACK) {
             if (result.isSuccess()) {
                 FeiyuCallBackTask callback = (FeiyuCallBackTask) task;
                 callId = callback.getCallId();

@@ -12,6 +12,7 @@ import com.obvino.lib.task.FeiyuAuthAccountTask;
 import com.obvino.lib.task.FeiyuFetchSipInfoTask;
 import com.obvino.lib.task.FetchTimeGapTask;
 import com.obvino.lib.task.common.CommonResultVO;
+import com.obvino.lib.task.common.TaskId;
 import com.obvino.lib.task.common.TaskListener;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
 
     private boolean checkInitParams() {
         boolean flag = true;
-        int errorCode = 301001;
+        int errorCode = FeiyuError.FEIYU_ERROR_CODE_PARAMETER_INVALID;
         String errorMsg = "";
         if (context == null) {
             flag = false;
@@ -292,7 +293,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             lpm.setDefaultAccount(0);
         } catch (Exception ex) {
             LogUtil.e("save sip account failed!" + ex.getMessage());
-            feedbackError(302002, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_SIP_PASSWORD_ERROR, null);
         }
     }
 
@@ -341,7 +342,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             sipDomain = domain;
             startSipService();
         } else {
-            feedbackError(302003, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_SIP_SERVER_NOT_FOUND, null);
         }
     }
 
@@ -356,22 +357,22 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             feedbackConnecting();
         } else if (state == LinphoneCore.RegistrationState.RegistrationFailed) {
             connected = false;
-            feedbackError(302001, null);
+            feedbackError(FeiyuError.FEIYU_ERROR_CODE_CLIENT_SIP_CONNECT_FAILED, null);
         }
     }
 
     private void fetchServerTi() {
-        FetchTimeGapTask fetchTimeGapTask = new FetchTimeGapTask(this, 0, context);
+        FetchTimeGapTask fetchTimeGapTask = new FetchTimeGapTask(this, TaskId.TASK_ID_FETCH_TIME_GAP, context);
         fetchTimeGapTask.execute();
     }
 
     private void authAccount() {
-        FeiyuAuthAccountTask authAccountTask = new FeiyuAuthAccountTask(this, 1, context);
+        FeiyuAuthAccountTask authAccountTask = new FeiyuAuthAccountTask(this, TaskId.TASK_ID_AUTH_ACCOUNT, context);
         authAccountTask.execute();
     }
 
     private void fetchSipInfo() {
-        FeiyuFetchSipInfoTask fetchSipInfoTask = new FeiyuFetchSipInfoTask(this, 2, context);
+        FeiyuFetchSipInfoTask fetchSipInfoTask = new FeiyuFetchSipInfoTask(this, TaskId.TASK_ID_FETCH_SIP_INFO, context);
         fetchSipInfoTask.execute();
     }
 
@@ -382,7 +383,7 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
 
     @Override
     public void onTaskComplete(CommonResultVO result, int taskID, Object task) {
-        if (taskID == 0) {
+        if (taskID == TaskId.TASK_ID_FETCH_TIME_GAP) {
             if (result.isSuccess()) {
                 tiFetched = true;
                 if (FeiyuFeatures.FEIYU_SDK_FEATURE_CUSTOM_SIP_SERVER) {
@@ -393,14 +394,14 @@ public class FeiyuClient implements LinphoneSimpleListener.LinphoneOnRegistratio
             } else {
                 feedbackError(result.getErrorCode(), result.resultMsg);
             }
-        } else if (taskID == 1) {
+        } else if (taskID == TaskId.TASK_ID_AUTH_ACCOUNT) {
             if (result.isSuccess()) {
                 startSipService();
             } else {
                 feedbackError(result.getErrorCode(), result.resultMsg);
                 disconnect();
             }
-        } else if (taskID == 2) {
+        } else if (taskID == TaskId.TASK_ID_FETCH_SIP_INFO) {
             if (result.isSuccess()) {
                 FeiyuFetchSipInfoTask fetchSipInfoTask = (FeiyuFetchSipInfoTask) task;
                 sipAccountId = fetchSipInfoTask.getSipAccountId();
