@@ -44,31 +44,31 @@ public class ShopCartAdapter extends SDBaseAdapter<CartGoodsModel> {
         // would gather one more watcher per bind, each tied to a different model.
         convertView = mInflater.inflate(R.layout.item_shop_cart, null);
 
-        TextView tvAddNumber = (TextView) ViewHolder.get(convertView,
+        TextView tvAddNumber = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_add_number);
-        TextView tvMinusNumber = (TextView) ViewHolder.get(convertView,
+        TextView tvMinusNumber = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_minus_number);
-        EditText etNumber = (EditText) ViewHolder.get(convertView,
+        EditText etNumber = ViewHolder.get(convertView,
                 R.id.item_shop_cart_et_edit_number);
-        TextView tvDeleteItem = (TextView) ViewHolder.get(convertView,
+        TextView tvDeleteItem = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_delete);
-        ImageView ivGoodsImage = (ImageView) ViewHolder.get(convertView,
+        ImageView ivGoodsImage = ViewHolder.get(convertView,
                 R.id.item_shop_cart_iv_goods_image);
-        LinearLayout llAttrs = (LinearLayout) ViewHolder.get(convertView,
+        LinearLayout llAttrs = ViewHolder.get(convertView,
                 R.id.item_shop_cart_ll_goods_attr);
-        TextView tvAttrATitle = (TextView) ViewHolder.get(convertView,
+        TextView tvAttrATitle = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_attr_a_title);
-        TextView tvAttrAValue = (TextView) ViewHolder.get(convertView,
+        TextView tvAttrAValue = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_attr_a_value);
-        TextView tvAttrBTitle = (TextView) ViewHolder.get(convertView,
+        TextView tvAttrBTitle = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_attr_b_title);
-        TextView tvAttrBValue = (TextView) ViewHolder.get(convertView,
+        TextView tvAttrBValue = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_attr_b_value);
-        TextView tvGoodsName = (TextView) ViewHolder.get(convertView,
+        TextView tvGoodsName = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_goods_name);
-        TextView tvSinglePrice = (TextView) ViewHolder.get(convertView,
+        TextView tvSinglePrice = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_single_price);
-        TextView tvTotalPrice = (TextView) ViewHolder.get(convertView,
+        TextView tvTotalPrice = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_total_price);
 
         CartGoodsModel cartModel = getItem(position);
@@ -311,11 +311,11 @@ public class ShopCartAdapter extends SDBaseAdapter<CartGoodsModel> {
                                  boolean updateEditText) {
         // Setting the EditText fires the row's GoodsNumberTextWatcher again. Callers pass false
         // when the value came from that field, so what the user is typing is not overwritten.
-        TextView tvTotalPrice = (TextView) ViewHolder.get(convertView,
+        TextView tvTotalPrice = ViewHolder.get(convertView,
                 R.id.item_shop_cart_tv_total_price);
         tvTotalPrice.setText(set2DecimalPlace(cartModel.getTotal()) + "币");
         if (updateEditText) {
-            EditText etNumber = (EditText) ViewHolder.get(convertView,
+            EditText etNumber = ViewHolder.get(convertView,
                     R.id.item_shop_cart_et_edit_number);
             etNumber.setText(cartModel.getNum());
         }
