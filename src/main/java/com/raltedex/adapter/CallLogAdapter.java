@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.Intents;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -163,14 +164,14 @@ public class CallLogAdapter extends BaseAdapter
 		{
 			// Type 1 shows the incoming icon, 2 outgoing and 3 missed. Any other value shows no
 			// icon.
-			final int i = Integer.parseInt(callLogData.getType());
-			if (i == 1)
+			final int callType = Integer.parseInt(callLogData.getType());
+			if (callType == Calls.INCOMING_TYPE)
 			{
 				holder.type.setImageResource(R.drawable.ic_call_log_list_incoming_call);
-			} else if (i == 2)
+			} else if (callType == Calls.OUTGOING_TYPE)
 			{
 				holder.type.setImageResource(R.drawable.ic_call_log_list_outgoing_call);
-			} else if (i == 3)
+			} else if (callType == Calls.MISSED_TYPE)
 			{
 				holder.type.setImageResource(R.drawable.ic_call_log_list_missed_call);
 			}
