@@ -115,25 +115,25 @@ public class ChangeCityAdapter extends BaseAdapter {
 			}
 			// The label is captured when the row is bound. setCurrentText triggers a rebind so the
 			// click handler sees the new text.
-			final String str = mTvLocation.getText().toString();
+			final String locationText = mTvLocation.getText().toString();
 			mTvLocation.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Empty text or the retry message starts locating unless a location is already
 					// running. An unknown city shows a toast. A known city is saved and the screen
 					// closes.
-					if (!TextUtils.isEmpty(str)) {
-						String cityId = AppRuntimeWorker.getCityIdByCityName(str);
+					if (!TextUtils.isEmpty(locationText)) {
+						String cityId = AppRuntimeWorker.getCityIdByCityName(locationText);
 						if (TextUtils.isEmpty(cityId)) {
-							if (str != null && str.equals("定位失败,点击重试")) {
+							if (locationText != null && locationText.equals("定位失败,点击重试")) {
 								if (!((ChangeCityActivity) mContext).mIsInLocation) {
 									((ChangeCityActivity) mContext).locationCity();
 								}
 							} else {
-								SDToast.showToast("不支持当前城市:" + str);
+								SDToast.showToast("不支持当前城市:" + locationText);
 							}
 						} else {
-							AppRuntimeWorker.setCity_name(str);
+							AppRuntimeWorker.setCity_name(locationText);
 							((ChangeCityActivity) mContext).finish();
 						}
 					} else {
