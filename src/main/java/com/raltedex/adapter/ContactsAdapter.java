@@ -118,9 +118,6 @@ public class ContactsAdapter extends BaseAdapter
 		holder.number.setSelected(true);
 		holder.area.setText(kaguPhones.getPhoneInfor());
 
-		String name = kaguPhones.getDisplayName();
-		String number = kaguPhones.getPhoneNum();
-
 		return convertView;
 	}
 
