@@ -30,7 +30,7 @@ public class HomeRecommendTuanOnlineListAdapter extends
 	 * as the recommended-goods rows, inside its own layout.
 	 */
 	public HomeRecommendTuanOnlineListAdapter(
-			List<com.raltedex.model.TuanOnlineListMode.TuanOnlineMode> listModel,
+			List<TuanOnlineListMode.TuanOnlineMode> listModel,
 			Activity activity) {
 		super(listModel, activity);
 	}
