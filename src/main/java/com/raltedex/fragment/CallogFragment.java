@@ -195,7 +195,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 				accessSearchList(DialHelper.getInstance(getActivity()).searchPhoneContactsForCallLog(mCotactsListForSearch, keyWorld));
 				
 				Message msg =Message.obtain();
-				msg.arg1 = 1; //表示Handle处理刷新数据
+				msg.arg1 = HANDLER_MSG_UPDATE_LISTVIEW; //表示Handle处理刷新数据
 				mHandler.sendMessage(msg);
 			}
 		});
