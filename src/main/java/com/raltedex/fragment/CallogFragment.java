@@ -32,6 +32,7 @@ import com.raltedex.dial.FloatWindowService;
 import com.raltedex.dial.PhoneUtilsFunction;
 import com.raltedex.dial.PlaySoundPool;
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.event.EventTag;
 import com.raltedex.utils.IocUtil;
 import com.raltedex.utils.LogUtil;
 import com.raltedex.utils.SDBroadcastUtil;
@@ -502,14 +503,14 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 		locIntent.putExtra("callnumber", pNumber);
 		locIntent.putExtra("visible", visible);
 		LogUtil.i("sendLocalBroadcast");
-		SDBroadcastUtil.sendBroadcast(locIntent, 9);
+		SDBroadcastUtil.sendBroadcast(locIntent, EventTag.EVENT_CALL_BTN_VIDIBILE);
 	}
 
 	@Override
 	public void onReceiveBroadcast(Context context, Intent intent, String tagString, int tagInt)
 	{
 		super.onReceiveBroadcast(context, intent, tagString, tagInt);
-		if (tagInt == 10)
+		if (tagInt == EventTag.EVENT_KEYBOARD)
 		{
 			if (mLlkeyboard.getVisibility() == View.GONE)
 			{
@@ -521,7 +522,7 @@ public class CallogFragment extends BaseFragment implements View.OnClickListener
 				mLlkeyboard.setVisibility(View.GONE);
 			}
 		}
-		if(tagInt==12){
+		if(tagInt==EventTag.EVENT_DELETE_CALLBACK_NUMBER){
 			String callBack = intent.getStringExtra(EXTRA_CALLBACK_NUMBER);
 			LogUtils.i("callBack"+callBack);
 			if(!TextUtils.isEmpty(callBack)){

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.raltedex.DialSettingActivity;
 import com.raltedex.customview.SDSimpleTabView;
 import com.raltedex.dial.SearchPhoneNumberInfoDB;
+import com.raltedex.event.EventTag;
 import com.raltedex.utils.IocUtil;
 import com.raltedex.utils.SDBroadcastUtil;
 import com.raltedex.utils.SDViewNavigatorManager;
@@ -148,7 +149,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		locIntent.putExtra("callname", pName);
 		locIntent.putExtra("callnumber", pNumber);
 		locIntent.putExtra("visible", visible);
-		SDBroadcastUtil.sendBroadcast(locIntent, 9);
+		SDBroadcastUtil.sendBroadcast(locIntent, EventTag.EVENT_CALL_BTN_VIDIBILE);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.raltedex.MapSearchActivity;
 import com.raltedex.adapter.PopHomeEarnsAdapter;
 import com.raltedex.app.AppHelper;
 import com.raltedex.baidumap.BaiduMapManager;
+import com.raltedex.event.EventTag;
 import com.raltedex.model.InitActCitylistModel;
 import com.raltedex.model.act.InitActModel;
 import com.raltedex.utils.IocUtil;
@@ -390,8 +391,8 @@ public class HomeTitleBarFragment
 		switch (tagInt)
 		{
 			// 用户修改了城市，从本地更新
-			case 7:
-			case 4:
+			case EventTag.EVENT_CITY_CHANGE:
+			case EventTag.EVENT_REFRESH_QUANLIST_CITYID_CITYNAME_SUCCESS:
 				initTitle();
 				bindTitlebarCityNameData();
 				// 城市修改过后重新读取城市db列表

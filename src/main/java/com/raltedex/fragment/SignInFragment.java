@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltedex.app.App;
 import com.raltedex.dial.MD5;
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.event.EventTag;
 import com.raltedex.http.InterfaceServer;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.model.act.BaseActModel01;
@@ -113,7 +114,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 				BaseActModel01 model = JsonUtil.json2Object(responseInfo.result, BaseActModel01.class);
 				if (model != null && "0".equals(model.getErr())) {
 					SDDialogUtil.showSignInSuccess(getActivity(), mModel.getTodayGive());
-					SDBroadcastUtil.sendBroadcast(null, 14);
+					SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_SIGN_IN_SUCCESS);
 				} else if (model != null) {
 					SDToast.showToast(model.getErrMsg());
 				}
