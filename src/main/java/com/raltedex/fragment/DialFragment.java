@@ -113,9 +113,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 			replaceFragment(mFragContacts, R.id.frag_dial_fl_contacts);
 		}
 		toggleFragment(mFragContacts);
-		// Every switch to contacts sends a broadcast of type 9 with null name and number and a
-		// visible value of 8.
-		sendLocalBroadcast(null, null, 8);
+		// Every switch to contacts sends the call bar's broadcast with null name and number and a
+		// visible value of View.GONE.
+		sendLocalBroadcast(null, null, View.GONE);
 	}
 
 	/**
