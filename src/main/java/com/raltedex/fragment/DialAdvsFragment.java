@@ -255,7 +255,7 @@ public class DialAdvsFragment extends BaseFragment
 				IndexActAdvsDataModel model = new IndexActAdvsDataModel();
 				model.setUrl(url);
 				Intent intent = IndexActNewModel.createIntentByType(
-						2,
+						IndexActNewModel.TYPE_URL,
 						model, false);
 				if (intent != null)
 				{

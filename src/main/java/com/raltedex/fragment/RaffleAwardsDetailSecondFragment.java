@@ -266,7 +266,7 @@ public class RaffleAwardsDetailSecondFragment extends BaseFragment
 		// switches to the no-address panel.
 		case REQUEST_CODE_SELECT_DELIVERY_ADDRESS:
 			// 点击设置按钮，传来地址信息
-			if (resultCode == 10)
+			if (resultCode == DeliveryAddressActivty.RESULT_CODE_PICKED)
 			{
 				if (data != null)
 				{
@@ -275,12 +275,12 @@ public class RaffleAwardsDetailSecondFragment extends BaseFragment
 
 			}
 			// 点击编辑按钮进入至地址管理页面，然后点击设置按钮传回的数据
-			else if (resultCode == 11)
+			else if (resultCode == DeliveryAddressActivty.RESULT_CODE_NO_ADDRESS)
 			{
 				setAddress(null);
 			}
 			// 点击编辑按钮，跳转至地址管理页面，点击地址，回到此页面
-			else if (resultCode == 10)
+			else if (resultCode == DeliveryAddressActivty.RESULT_CODE_PICKED)
 			{
 				if (data != null)
 				{
