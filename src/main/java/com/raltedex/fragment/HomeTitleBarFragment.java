@@ -330,7 +330,7 @@ public class HomeTitleBarFragment
 			{
 				mPopEarnsPopupWindow.dismiss();
 				// The item id is used as the index into the adapter.
-				InitActCitylistModel model = (InitActCitylistModel) adapter.getItem((int) id);
+				InitActCitylistModel model = adapter.getItem((int) id);
 				// The title is rebound only when the city is actually stored.
 				if (AppRuntimeWorker.setCity_name(model.getName()))
 				{
