@@ -147,7 +147,7 @@ public class RaffleAwardsDetailFirstFragment extends BaseFragment
 			// on this view's paint.
 			mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-			SDViewBinder.setTextView(mTvNum, new StringBuilder(String.valueOf(mModle.getNumber())).append("人参与").toString());
+			SDViewBinder.setTextView(mTvNum, mModle.getNumber() + "人参与");
 
 			SDViewBinder.setTextView(mTvCopies, "共" + mModle.getCopies() + "件");
 

@@ -206,9 +206,9 @@ public class RaffleAwardsDetailSecondFragment extends BaseFragment
 			SDViewBinder.setTextView(mTvName, modle.getConsignee());
 			SDViewBinder.setTextView(mTvCellphone, modle.getPhone());
 
-			// String.valueOf turns a null region into "null". The detail is appended with no
-			// separator, so "RegionA" + "Street 5" gives "RegionAStreet 5".
-			SDViewBinder.setTextView(mTvDeliveryAddr, new StringBuilder(String.valueOf(modle.getDelivery())).append(modle.getDelivery_detail()).toString());
+			// A null region shows as "null". The detail is appended with no separator, so
+			// "RegionA" + "Street 5" gives "RegionAStreet 5".
+			SDViewBinder.setTextView(mTvDeliveryAddr, modle.getDelivery() + modle.getDelivery_detail());
 
 		}
 		else
