@@ -111,7 +111,7 @@ public class HomeTitleBarFragment
 			}
 			else
 			{
-				mTvAppName.setText(getString(com.ant.liao.R.string.app_name));
+				mTvAppName.setText(getString(R.string.app_name));
 			}
 		}
 	}
