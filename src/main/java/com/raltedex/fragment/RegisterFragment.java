@@ -122,8 +122,6 @@ public class RegisterFragment extends BaseFragment
 			final String cardNumber,
 			final String password, String validateCode)
 	{
-		 final String locPhone = phoneNumber;
-		 final String locPassword = password;
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("mobile", phoneNumber);
 		requestParams.addBodyParameter("card", cardNumber);
@@ -160,11 +158,11 @@ public class RegisterFragment extends BaseFragment
 					{
 						SDToast.showToast("注册成功");
 						SharedPreferencesWrap.getInstance().saveString(
-								"myPhoneNum", locPhone);
+								"myPhoneNum", phoneNumber);
 						SharedPreferencesWrap.getInstance().saveString(
 								"account", actModel.getAccount());
 
-						loginNormal(locPhone, locPassword);
+						loginNormal(phoneNumber, password);
 					} else
 					{
 						SDToast.showToast("" + actModel.getErrmsg());
