@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.raltedex.DialSettingActivity;
 import com.raltedex.customview.SDSimpleTabView;
 import com.raltedex.dial.SearchPhoneNumberInfoDB;
+import com.raltedex.event.EventTag;
 import com.raltedex.utils.IocUtil;
 import com.raltedex.utils.SDBroadcastUtil;
 import com.raltedex.utils.SDViewNavigatorManager;
@@ -112,9 +113,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 			replaceFragment(mFragContacts, R.id.frag_dial_fl_contacts);
 		}
 		toggleFragment(mFragContacts);
-		// Every switch to contacts sends a broadcast of type 9 with null name and number and a
-		// visible value of 8.
-		sendLocalBroadcast(null, null, 8);
+		// Every switch to contacts sends the call bar's broadcast with null name and number and a
+		// visible value of View.GONE.
+		sendLocalBroadcast(null, null, View.GONE);
 	}
 
 	/**
@@ -148,7 +149,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		locIntent.putExtra("callname", pName);
 		locIntent.putExtra("callnumber", pNumber);
 		locIntent.putExtra("visible", visible);
-		SDBroadcastUtil.sendBroadcast(locIntent, 9);
+		SDBroadcastUtil.sendBroadcast(locIntent, EventTag.EVENT_CALL_BTN_VIDIBILE);
 	}
 
 	@Override

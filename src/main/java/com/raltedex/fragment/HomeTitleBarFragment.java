@@ -23,6 +23,7 @@ import com.raltedex.MapSearchActivity;
 import com.raltedex.adapter.PopHomeEarnsAdapter;
 import com.raltedex.app.AppHelper;
 import com.raltedex.baidumap.BaiduMapManager;
+import com.raltedex.event.EventTag;
 import com.raltedex.model.InitActCitylistModel;
 import com.raltedex.model.act.InitActModel;
 import com.raltedex.utils.IocUtil;
@@ -110,7 +111,7 @@ public class HomeTitleBarFragment
 			}
 			else
 			{
-				mTvAppName.setText(getString(com.ant.liao.R.string.app_name));
+				mTvAppName.setText(getString(R.string.app_name));
 			}
 		}
 	}
@@ -329,7 +330,7 @@ public class HomeTitleBarFragment
 			{
 				mPopEarnsPopupWindow.dismiss();
 				// The item id is used as the index into the adapter.
-				InitActCitylistModel model = (InitActCitylistModel) adapter.getItem((int) id);
+				InitActCitylistModel model = adapter.getItem((int) id);
 				// The title is rebound only when the city is actually stored.
 				if (AppRuntimeWorker.setCity_name(model.getName()))
 				{
@@ -390,8 +391,8 @@ public class HomeTitleBarFragment
 		switch (tagInt)
 		{
 			// 用户修改了城市，从本地更新
-			case 7:
-			case 4:
+			case EventTag.EVENT_CITY_CHANGE:
+			case EventTag.EVENT_REFRESH_QUANLIST_CITYID_CITYNAME_SUCCESS:
 				initTitle();
 				bindTitlebarCityNameData();
 				// 城市修改过后重新读取城市db列表
