@@ -521,25 +521,25 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	}
 
 	@Override
-	public void onCallRunning(String text2) {
-		mTvCallState.setText("正与 " + text2 + "通话中");
+	public void onCallRunning(String peerNumber) {
+		mTvCallState.setText("正与 " + peerNumber + "通话中");
 		mCmCallDuration.setBase(SystemClock.elapsedRealtime());
 		mCmCallDuration.start();
 	}
 
 	@Override
-	public void onIncomingCall(String str) {
+	public void onIncomingCall(String caller) {
 		// Incoming calls are rejected while this page is open.
 		FeiyuCall.instance().rejectCall();
 	}
 
 	@Override
-	public void onOutgoingCall(String str) {
-		mTvCallState.setText("正在接通 " + str);
+	public void onOutgoingCall(String callee) {
+		mTvCallState.setText("正在接通 " + callee);
 	}
 
 	@Override
-	public void onCallAlerting(String text2) {
+	public void onCallAlerting(String peerNumber) {
 		
 	}
 
