@@ -356,7 +356,7 @@ public class LoginNewActivity1 extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_FIND_PWD && resultCode == 129)
+        if (requestCode == REQUEST_CODE_FIND_PWD && resultCode == FindPasswordActivity.RESULT_CODE_FIND_PWD_SUCCESS)
         {
             String userName = data.getStringExtra(EXTRA_RESULT_USER_NAME);
             String pwd = data.getStringExtra(EXTRA_RESULT_PASSWORD);
