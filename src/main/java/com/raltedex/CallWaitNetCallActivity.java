@@ -501,7 +501,7 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 		SharedPreferencesWrap spw = SharedPreferencesWrap.getInstance();
 		// Runs only when the stored callType is 1, and at most once per activity instance, because
 		// startCallback stays true afterwards.
-		if (1 == spw.getInt("callType") && !startCallback)
+		if (CallMaker.CALL_TYPE_CALLBACK == spw.getInt("callType") && !startCallback)
 		{
 			CallMaker mk = new CallMaker(CallWaitNetCallActivity.this, callName, callNumber, callArea);
 			mk.callBack();
