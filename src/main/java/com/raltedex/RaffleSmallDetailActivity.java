@@ -3,6 +3,7 @@ package com.raltedex;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -254,10 +255,10 @@ public class RaffleSmallDetailActivity extends BaseActivity {
 				"恭喜您成功参与抽奖!\n抽奖结束后会在详情页中陆续公布中奖信息，您可以在我的牛吧中的我的抽奖中查看中奖状态，请耐心等候");
 		ss.setSpan(new ForegroundColorSpan(
 				getResources().getColor(R.color.text_color_raffle_blue)), 35,
-				39, 33);
+				39, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new ForegroundColorSpan(
 				getResources().getColor(R.color.text_color_raffle_blue)), 41,
-				45, 33);
+				45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SDDialogUtil.showCustomViewRaffle(this, "恭喜抽奖成功！", ss, "确定",
 				"再抽一次", true, new SDDialogUtil.CustomDialogClickListener() {
 
