@@ -326,7 +326,7 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 	private void showToastWindow(String content)
 	{
 		View tostView = LayoutInflater.from(this).inflate(R.layout.view_sd_toast, null);
-		TextView tvContent = (TextView) ViewHolder.get(tostView, R.id.view_sd_toast_tv_toast);
+		TextView tvContent = ViewHolder.get(tostView, R.id.view_sd_toast_tv_toast);
 		SDViewBinder.setTextView(tvContent, content);
 
 		Timer timer = null;
