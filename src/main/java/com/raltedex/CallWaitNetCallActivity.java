@@ -227,7 +227,6 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	{
 		int d = 0;
 		String[] str = DialManager.split(mCmCallDuration.getText().toString(), ":");
-		String s1 = mCmCallDuration.getText().toString();
 		int len = 0;
 		if (str != null)
 		{
@@ -444,7 +443,6 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 		@Override
 		public void onStarted(String text)
 		{
-			Handler ui = ui_handler.get();
 		}
 
 		@Override
