@@ -2044,7 +2044,6 @@ public final class R {
         public static final int xlistview_header_text=0x7f0b070c;
         public static final int xlistview_header_time=0x7f0b070e;
         public static final int yes=0x7f0b0040;
-		// Ids that the code uses and the first commit lacked.
 		public static final int act_call_wait_cv_advs_spv_ad = 0x7f0b0711;
 		public static final int act_call_wait_fl_display_adert = 0x7f0b0712;
 		public static final int act_call_wait_ll_ads_all = 0x7f0b0713;
