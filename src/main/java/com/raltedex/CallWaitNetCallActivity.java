@@ -227,7 +227,6 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	{
 		int d = 0;
 		String[] str = DialManager.split(mCmCallDuration.getText().toString(), ":");
-		String s1 = mCmCallDuration.getText().toString();
 		int len = 0;
 		if (str != null)
 		{
@@ -444,7 +443,6 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 		@Override
 		public void onStarted(String text)
 		{
-			Handler ui = ui_handler.get();
 		}
 
 		@Override
@@ -501,7 +499,7 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 		SharedPreferencesWrap spw = SharedPreferencesWrap.getInstance();
 		// Runs only when the stored callType is 1, and at most once per activity instance, because
 		// startCallback stays true afterwards.
-		if (1 == spw.getInt("callType") && !startCallback)
+		if (CallMaker.CALL_TYPE_CALLBACK == spw.getInt("callType") && !startCallback)
 		{
 			CallMaker mk = new CallMaker(CallWaitNetCallActivity.this, callName, callNumber, callArea);
 			mk.callBack();
@@ -521,25 +519,25 @@ public class CallWaitNetCallActivity extends BaseActivity implements CompoundBut
 	}
 
 	@Override
-	public void onCallRunning(String text2) {
-		mTvCallState.setText("正与 " + text2 + "通话中");
+	public void onCallRunning(String peerNumber) {
+		mTvCallState.setText("正与 " + peerNumber + "通话中");
 		mCmCallDuration.setBase(SystemClock.elapsedRealtime());
 		mCmCallDuration.start();
 	}
 
 	@Override
-	public void onIncomingCall(String str) {
+	public void onIncomingCall(String caller) {
 		// Incoming calls are rejected while this page is open.
 		FeiyuCall.instance().rejectCall();
 	}
 
 	@Override
-	public void onOutgoingCall(String str) {
-		mTvCallState.setText("正在接通 " + str);
+	public void onOutgoingCall(String callee) {
+		mTvCallState.setText("正在接通 " + callee);
 	}
 
 	@Override
-	public void onCallAlerting(String text2) {
+	public void onCallAlerting(String peerNumber) {
 		
 	}
 
