@@ -12,6 +12,7 @@ import com.raltedex.dao.LocalUserModelDao;
 import com.raltedex.dao.SettingModelDao;
 import com.raltedex.dial.RegisterNetCall;
 import com.raltedex.dial.SipAccountModel;
+import com.raltedex.event.EventTag;
 import com.raltedex.jpush.observer.IJpushObserver;
 import com.raltedex.jpush.observer.impl.P2pJpushObserver;
 import com.raltedex.model.CartGoodsArrayList;
@@ -194,7 +195,7 @@ public class App extends Application implements SDBroadcastUtil.ISDBroadcastObse
 	{
 		// With isBackground true, only the broadcast is sent. Otherwise SIP is stopped and the
 		// process exits.
-		SDBroadcastUtil.sendBroadcast(null, 0);
+		SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_EXIT_APP);
 		if (isBackground)
 		{
 		} else
@@ -270,14 +271,14 @@ public class App extends Application implements SDBroadcastUtil.ISDBroadcastObse
 		// code cart is untouched in both cases.
 		switch (tagInt)
 		{
-			case 3:
+			case EventTag.EVENT_LOGOUT:
 			{
 				clearAppsLocalUserModel();
 				mListCartGoodsModel.clear();
 				RegisterNetCall.stopSip();
 			}
 				break;
-			case 6:
+			case EventTag.EVENT_DONE_CART_SUCCESS:
 			{
 				mListCartGoodsModel.clear();
 			}

@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltedex.app.App;
+import com.raltedex.event.EventTag;
 import com.raltedex.http.InterfaceServer;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.model.RequestModel;
@@ -41,7 +42,7 @@ public class CommonInterface
 					user.setUser_money_format(actModel.getUser_money_format());
 					user.setUser_score(actModel.getUser_score());
 					App.getApplication().setmLocalUser(user);
-					SDBroadcastUtil.sendBroadcast(null, 2);
+					SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_REFRESH_USER_MONEY_SUCCESS);
 				}
 			}
 

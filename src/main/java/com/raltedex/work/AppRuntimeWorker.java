@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltedex.app.App;
 import com.raltedex.constant.ApkConstant;
+import com.raltedex.event.EventTag;
 import com.raltedex.model.InitActCitylistModel;
 import com.raltedex.model.InitActNewslistModel;
 import com.raltedex.model.QuansModel;
@@ -240,7 +241,7 @@ public class AppRuntimeWorker {
 	 */
 	public static boolean setCity_name(String name) {
 		ApkConstant.saveCityName(App.getApplication(), name);
-		SDBroadcastUtil.sendBroadcast(null, 7);
+		SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_CITY_CHANGE);
 		return true;
 	}
 
