@@ -13,6 +13,7 @@ import com.raltedex.TuanDetailActivity;
 import com.raltedex.WebViewActivity;
 import com.raltedex.YouHuiDetailActivity;
 import com.raltedex.app.App;
+import com.raltedex.event.EventTagJpush;
 import com.raltedex.jpush.handler.IJpushActionHandler;
 import com.raltedex.utils.SDBroadcastUtil;
 import com.raltedex.utils.SDPackageUtil;
@@ -66,7 +67,7 @@ public class ActionNotificationOpenedHandler implements IJpushActionHandler {
 					}
 					case 5: {
 						// 团购商品详单
-						SDBroadcastUtil.sendBroadcast(null, "event_tuandetail_id");
+						SDBroadcastUtil.sendBroadcast(null, EventTagJpush.EVENT_TUANDETAIL_ID);
 						Intent iTuan = new Intent();
 						iTuan.setClass(App.getApplication(), TuanDetailActivity.class);
 						iTuan.putExtra("extra_goods_id", data);
@@ -77,7 +78,7 @@ public class ActionNotificationOpenedHandler implements IJpushActionHandler {
 					}
 					case 6: {
 						// 商城商品详单
-						SDBroadcastUtil.sendBroadcast(null, "event_tuandetail_id");
+						SDBroadcastUtil.sendBroadcast(null, EventTagJpush.EVENT_TUANDETAIL_ID);
 						Intent iEcshop = new Intent();
 						iEcshop.setClass(App.getApplication(), TuanDetailActivity.class);
 						iEcshop.putExtra("extra_goods_id", data);
@@ -88,7 +89,7 @@ public class ActionNotificationOpenedHandler implements IJpushActionHandler {
 					}
 					case 7: {
 						// 活动详细
-						SDBroadcastUtil.sendBroadcast(null, "event_eventsdetail_id");
+						SDBroadcastUtil.sendBroadcast(null, EventTagJpush.EVENT_EVENTSDETAIL_ID);
 						Intent iEvents = new Intent();
 						iEvents.setClass(App.getApplication(), EventsDetailActivity.class);
 						iEvents.putExtra("EXTRA_EVENTS_ID", data);
@@ -98,7 +99,7 @@ public class ActionNotificationOpenedHandler implements IJpushActionHandler {
 					}
 					case 8: {
 						// 优惠券详细
-						SDBroadcastUtil.sendBroadcast(null, "event_favorabledetail_id");
+						SDBroadcastUtil.sendBroadcast(null, EventTagJpush.EVENT_FAVORABLEDETAIL_ID);
 						Intent iFavorable = new Intent();
 						iFavorable.setClass(App.getApplication(), YouHuiDetailActivity.class);
 						iFavorable.putExtra("extra_youhui_id", data);
@@ -108,7 +109,7 @@ public class ActionNotificationOpenedHandler implements IJpushActionHandler {
 					}
 					case 9: {
 						// 商户详细
-						SDBroadcastUtil.sendBroadcast(null, "event_merchantdetail_id");
+						SDBroadcastUtil.sendBroadcast(null, EventTagJpush.EVENT_MERCHANTDETAIL_ID);
 						Intent iMerchant = new Intent();
 						iMerchant.setClass(App.getApplication(), MerchantDetailNewActivity.class);
 						iMerchant.putExtra("extra_merchant_id", data);
@@ -119,7 +120,7 @@ public class ActionNotificationOpenedHandler implements IJpushActionHandler {
 					// Builds the same intent as case 5, goods type "1", while case 6 sends "0".
 					case 10: {
 						// 券详细
-						SDBroadcastUtil.sendBroadcast(null, "event_tuandetail_id");
+						SDBroadcastUtil.sendBroadcast(null, EventTagJpush.EVENT_TUANDETAIL_ID);
 						Intent iVoucher = new Intent();
 						iVoucher.setClass(App.getApplication(), TuanDetailActivity.class);
 						iVoucher.putExtra("extra_goods_id", data);
