@@ -1,5 +1,6 @@
 package com.raltedex.dial;
 
+import android.provider.CallLog.Calls;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class CalllogDetailAdapter extends BaseAdapter
 		ViewHolder.<TextView> get(convertView, R.id.item_calllog_detail_duration).setText(DateUtils.formatElapsedTime(call.getDuration()));
 		int type = SDTypeParseUtil.getIntFromString(call.getType(), 0);
 		ViewHolder.<ImageView> get(convertView, R.id.item_calllog_detail_type).setImageResource(
-				type == 1 ? R.drawable.ic_call_log_list_incoming_call : type == 2 ? R.drawable.ic_call_log_list_outgoing_call
+				type == Calls.INCOMING_TYPE ? R.drawable.ic_call_log_list_incoming_call : type == Calls.OUTGOING_TYPE ? R.drawable.ic_call_log_list_outgoing_call
 						: R.drawable.ic_call_log_list_missed_call);
 		return convertView;
 	}

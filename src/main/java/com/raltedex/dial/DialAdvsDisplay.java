@@ -196,7 +196,7 @@ public class DialAdvsDisplay {
         {
             IndexActAdvsDataModel model = new IndexActAdvsDataModel();
             model.setUrl(url);
-            Intent intent = IndexActNewModel.createIntentByType(2, model, false);
+            Intent intent = IndexActNewModel.createIntentByType(IndexActNewModel.TYPE_URL, model, false);
             if (intent != null) {
                 try {
                     mContext.startActivity(intent);

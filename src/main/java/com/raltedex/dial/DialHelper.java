@@ -741,7 +741,7 @@ public class DialHelper
 			for (HanziToPinyin.Token token : tokens)
 			{
 				// 类型2为拼音
-				if (2 == token.type)
+				if (HanziToPinyin.PINYIN == token.type)
 				{
 					sb.append(token.target);
 				}

@@ -22,7 +22,7 @@ public class SearchPhoneNumberInfoHelper {
 		String str = "SELECT number2.city FROM phonenumberwithcity AS number1 LEFT JOIN citywithnumber AS number2 ON number1.city = number2.uid where number1.uid=?";
 
 		try {
-			mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(SearchPhoneNumberInfoDB.DB_PATH + "/" + "data.db", null);
+			mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(SearchPhoneNumberInfoDB.DB_PATH + "/" + SearchPhoneNumberInfoDB.DB_NAME, null);
 			// The key is the first seven characters of the number; a number shorter than seven
 			// characters has no location.
 			Cursor _Cursor = mSqLiteDatabase.rawQuery(str, new String[] { pPhoneNumber.substring(0, 7) });
@@ -56,7 +56,7 @@ public class SearchPhoneNumberInfoHelper {
 	public static String getMoblieByPhoneNumber(String pPhoneNumber) {
 		String str = "SELECT number2.mobile FROM numbermobile AS number1 LEFT JOIN mobilenumber AS number2 ON number1.mobile = number2.uid where number1.uid=?";
 		try {
-			mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(SearchPhoneNumberInfoDB.DB_PATH + "/" + "data.db", null);
+			mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(SearchPhoneNumberInfoDB.DB_PATH + "/" + SearchPhoneNumberInfoDB.DB_NAME, null);
 			// The carrier is looked up by the first three characters of the number only.
 			Cursor _Cursor = mSqLiteDatabase.rawQuery(str, new String[] { pPhoneNumber.substring(0, 3) });
 			if (_Cursor != null && _Cursor.getCount() > 0) {
