@@ -84,14 +84,13 @@ public class SearchPhoneNumberInfoHelper {
 	public static String getMoblieAndCityByPhoneNumber(String pPhoneNumber) {
 		// Either part may be null (LEFT JOIN) or empty (no row or SQL error). Both are normalised
 		// to "" before joining.
-		String str1 = getCityByPhoneNumber(pPhoneNumber);
-		String str2 = getMoblieByPhoneNumber(pPhoneNumber);
-		if (str1 == null)
-			str1 = "";
-		if (str2 == null)
-			str2 = "";
+		String city = getCityByPhoneNumber(pPhoneNumber);
+		String mobile = getMoblieByPhoneNumber(pPhoneNumber);
+		if (city == null)
+			city = "";
+		if (mobile == null)
+			mobile = "";
 		// City and carrier are joined with no separator, e.g. city "X" and carrier "Y" give "XY".
-		str1 = str1 + str2;
-		return str1;
+		return city + mobile;
 	}
 }
