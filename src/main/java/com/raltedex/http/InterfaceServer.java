@@ -169,8 +169,7 @@ public class InterfaceServer {
 		RequestParams requestParams = new RequestParams();
 		Map<String, Object> data = model.getmData();
 		if (data != null) {
-			Map<String, Object> mapData = data;
-			Iterator<Map.Entry<String, Object>> iterator = mapData.entrySet().iterator();
+			Iterator<Map.Entry<String, Object>> iterator = data.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, Object> entry = iterator.next();
 				requestParams.addQueryStringParameter(entry.getKey() == null ? "" : entry.getKey(),
@@ -240,8 +239,7 @@ public class InterfaceServer {
 		// Files go as body parameters and can be sent even when data is null. In that case none of
 		// the query fields are added.
 		if (dataFile != null) {
-			Map<String, File> dataFileT = dataFile;
-			Iterator<Map.Entry<String, File>> iterator = dataFileT.entrySet().iterator();
+			Iterator<Map.Entry<String, File>> iterator = dataFile.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, File> itemFile = iterator.next();
 				if (itemFile != null) {

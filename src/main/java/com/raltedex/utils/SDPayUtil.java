@@ -13,11 +13,10 @@ public class SDPayUtil {
 
 		String url = "http://www.mall.example/sjmapi/index.php";
 
-		String wtenpayUrl = url.replace(
+		return url.replace(
 				"/sjmapi/index.php",
 				"/wtenpay_web/wtenpayapi.php?order_id=" + order_id
 						+ "&out_trade_no=" + out_trade_no);
-		return wtenpayUrl;
 	}
 
 	public static String getWalipayUrl(String order_id,
@@ -29,10 +28,9 @@ public class SDPayUtil {
 
 		String url = "http://www.mall.example/sjmapi/index.php";
 
-		String wtenpayUrl = url.replace(
+		return url.replace(
 				"/sjmapi/index.php",
 				"/alipay_web/alipayapi.php?order_id=" + order_id
 						+ "&out_trade_no=" + out_trade_no);
-		return wtenpayUrl;
 	}
 }

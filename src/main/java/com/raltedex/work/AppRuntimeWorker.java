@@ -232,8 +232,7 @@ public class AppRuntimeWorker {
 	 * 获取当前城市名字
 	 */
 	public static String getCity_name() {
-		String city_name = ApkConstant.getCityName(App.getApplication());
-		return city_name;
+		return ApkConstant.getCityName(App.getApplication());
 	}
 
 	/**
@@ -249,8 +248,7 @@ public class AppRuntimeWorker {
 	 * 获取当前城市ID
 	 */
 	public static String getCity_id() {
-		String city_id = getCityIdByCityName(ApkConstant.getCityName(App.getApplication()));
-		return city_id;
+		return getCityIdByCityName(ApkConstant.getCityName(App.getApplication()));
 	}
 
 	/**
