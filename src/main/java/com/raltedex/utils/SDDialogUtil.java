@@ -444,21 +444,21 @@ public class SDDialogUtil
 			((TextView) dialog.findViewById(R.id.view_custom_msg)).setText(msg);
 		} else
 		{
-			((TextView) dialog.findViewById(R.id.view_custom_msg)).setVisibility(View.GONE);
+			dialog.findViewById(R.id.view_custom_msg).setVisibility(View.GONE);
 		}
 		if (leftButton != null)
 		{
 			((TextView) dialog.findViewById(R.id.view_custom_btn_left)).setText(leftButton);
 		} else
 		{
-			((TextView) dialog.findViewById(R.id.view_custom_btn_left)).setVisibility(View.GONE);
+			dialog.findViewById(R.id.view_custom_btn_left).setVisibility(View.GONE);
 		}
 		if (rightButton != null)
 		{
 			((TextView) dialog.findViewById(R.id.view_custom_btn_right)).setText(rightButton);
 		} else
 		{
-			((TextView) dialog.findViewById(R.id.view_custom_btn_right)).setVisibility(View.GONE);
+			dialog.findViewById(R.id.view_custom_btn_right).setVisibility(View.GONE);
 		}
 		// listener must be non-null: both buttons call it with no check, then cancel the dialog.
 		dialog.findViewById(R.id.view_custom_btn_left).setOnClickListener(new View.OnClickListener() {
