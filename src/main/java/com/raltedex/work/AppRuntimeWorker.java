@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltedex.app.App;
 import com.raltedex.constant.ApkConstant;
+import com.raltedex.event.EventTag;
 import com.raltedex.model.InitActCitylistModel;
 import com.raltedex.model.InitActNewslistModel;
 import com.raltedex.model.QuansModel;
@@ -231,8 +232,7 @@ public class AppRuntimeWorker {
 	 * 获取当前城市名字
 	 */
 	public static String getCity_name() {
-		String city_name = ApkConstant.getCityName(App.getApplication());
-		return city_name;
+		return ApkConstant.getCityName(App.getApplication());
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class AppRuntimeWorker {
 	 */
 	public static boolean setCity_name(String name) {
 		ApkConstant.saveCityName(App.getApplication(), name);
-		SDBroadcastUtil.sendBroadcast(null, 7);
+		SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_CITY_CHANGE);
 		return true;
 	}
 
@@ -248,8 +248,7 @@ public class AppRuntimeWorker {
 	 * 获取当前城市ID
 	 */
 	public static String getCity_id() {
-		String city_id = getCityIdByCityName(ApkConstant.getCityName(App.getApplication()));
-		return city_id;
+		return getCityIdByCityName(ApkConstant.getCityName(App.getApplication()));
 	}
 
 	/**
