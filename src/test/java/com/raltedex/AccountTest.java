@@ -118,14 +118,14 @@ public class AccountTest extends ServerTest
 		type(dial, R.id.act_register_dial_et_validate_code, server.store().sentCode("13900000004"));
 		dial.findViewById(R.id.act_register_dial_tv_register).performClick();
 		await(() -> dial.isFinishing());
-		assertEquals(65, shadowOf(dial).getResultCode());
+		assertEquals(RegisterDialActivity.RESULT_CODE_REGISTER_SUCCESS, shadowOf(dial).getResultCode());
 		Intent data = shadowOf(dial).getResultIntent();
 		assertEquals("13900000004", data.getStringExtra("extra_result_user_name"));
 		assertEquals("pw1", data.getStringExtra("extra_result_password"));
 		String account = server.store().userByMobile("13900000004").account;
 		assertEquals(account, SharedPreferencesWrap.getInstance().getString("account"));
 
-		shadowOf(main).receiveResult(request.intent, 65, data);
+		shadowOf(main).receiveResult(request.intent, RegisterDialActivity.RESULT_CODE_REGISTER_SUCCESS, data);
 		assertEquals("拨号账号：" + account, ((TextView) main.findViewById(R.id.act_main01_tv_register_dial)).getText().toString());
 	}
 
@@ -165,9 +165,9 @@ public class AccountTest extends ServerTest
 		type(find, R.id.act_find_pwd_et_pwd, "new");
 		find.findViewById(R.id.act_find_pwd_tv_submit).performClick();
 		await(() -> find.isFinishing());
-		assertEquals(129, shadowOf(find).getResultCode());
+		assertEquals(FindPasswordActivity.RESULT_CODE_FIND_PWD_SUCCESS, shadowOf(find).getResultCode());
 
-		shadowOf(login).receiveResult(request.intent, 129, shadowOf(find).getResultIntent());
+		shadowOf(login).receiveResult(request.intent, FindPasswordActivity.RESULT_CODE_FIND_PWD_SUCCESS, shadowOf(find).getResultIntent());
 		assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
 		assertEquals("new", App.getApplication().getmLocalUser().getUser_pwd());
 	}
