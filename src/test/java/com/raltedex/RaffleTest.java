@@ -396,9 +396,9 @@ public class RaffleTest extends ServerTest
 		assertEquals("10", details.getStringExtra("raffle_id"));
 	}
 
-	private static com.raltedex.model.RaffleIndexModle shown(AdapterView<?> list, int position)
+	private static RaffleIndexModle shown(AdapterView<?> list, int position)
 	{
-		return (com.raltedex.model.RaffleIndexModle) list.getAdapter().getItem(position);
+		return (RaffleIndexModle) list.getAdapter().getItem(position);
 	}
 
 	/** The first two names, the last two before the end, and the last. */

@@ -294,7 +294,7 @@ public class ShopTest extends ServerTest
 		assertEquals("美食", text(listing.getWindow().getDecorView(), R.id.tv_title_top));
 		View products = listing.findViewById(R.id.frag_sale_infor_list_fl_product);
 		View ptr = products.findViewById(R.id.frag_sale_infor_list_ptrgv_content);
-		GridView grid = (GridView) ((com.handmark.pulltorefresh.library.PullToRefreshGridView) ptr).getRefreshableView();
+		GridView grid = ((PullToRefreshGridView) ptr).getRefreshableView();
 		await(() -> grid.getAdapter().getCount() == 4);
 		assertEquals(2, grid.getNumColumns());
 		assertEquals("和牛寿司,日料午餐,麻辣小龙虾,火锅双人餐", names(grid));
@@ -327,8 +327,7 @@ public class ShopTest extends ServerTest
 		listing.findViewById(R.id.frag_sale_infor_list_cv_right).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View merchants = listing.findViewById(R.id.frag_sale_infor_list_fl_merchant);
-		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) merchants
-				.findViewById(R.id.frag_sale_infor_list_ptrlv_content)).getRefreshableView();
+		ListView list = ((PullToRefreshListView) merchants.findViewById(R.id.frag_sale_infor_list_ptrlv_content)).getRefreshableView();
 		await(() -> list.getAdapter().getCount() == 3 && "全城".equals(text(merchants, R.id.view_category_tab_tv_title)));
 		assertEquals("全聚德,海底捞,三里屯日料", names(list));
 		View row = list.getAdapter().getView(0, null, list);
