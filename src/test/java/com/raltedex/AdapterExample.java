@@ -26,7 +26,7 @@ import com.elmerio.niuba.R;
 
 /**
  * With stubs/server running and a user logged in, builds a row of each list adapter that no screen
- * of the app uses yet, from rows of JSON as the server sends them; prints what the row shows, taps it
+ * of the app uses, from rows of JSON as the server sends them; prints what the row shows, taps it
  * and opens the screen the tap starts, printing its name and extras. Then opens each of
  * SDDialogUtil's dialogs and prints what it shows. Run it with: mvn test -Dtest=AdapterExample
  */

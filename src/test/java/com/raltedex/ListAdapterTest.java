@@ -36,7 +36,7 @@ import java.util.List;
 import com.elmerio.niuba.R;
 
 /**
- * The list adapters that no screen of the app uses yet: each binds a row from its model, parsed
+ * The list adapters that no screen of the app uses: each binds a row from its model, parsed
  * from the server's JSON as the app parses it, and a tap opens its target with the adapter's extras.
  */
 @RunWith(RobolectricTestRunner.class)
