@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.raltedex.app.AppHelper;
 import com.raltedex.constant.Constant;
+import com.raltedex.event.EventTag;
 import com.raltedex.i.IBaseActivity;
 import com.raltedex.title.TitleSimple;
 import com.raltedex.title.TitleTwoRightButtonManager;
@@ -120,7 +121,7 @@ public class BaseActivity extends FragmentActivity implements IBaseActivity, SDB
 	@Override
 	public void onReceiveBroadcast(Context context, Intent intent, String tagString, int tagInt)
 	{
-		if (tagInt == 3 && mIsNeedFinishWhenLogout)
+		if (tagInt == EventTag.EVENT_LOGOUT && mIsNeedFinishWhenLogout)
 		{
 			finish();
 		}

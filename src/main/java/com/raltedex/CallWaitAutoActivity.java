@@ -40,6 +40,7 @@ import com.raltedex.dial.DialAdsPicModel;
 import com.raltedex.dial.DialHelper;
 import com.raltedex.dial.MD5;
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.event.EventTag;
 import com.raltedex.fragment.DialAdvsFragment;
 import com.raltedex.http.InterfaceServer;
 import com.raltedex.model.act.DialActModel;
@@ -668,7 +669,7 @@ public class CallWaitAutoActivity extends BaseActivity implements CompoundButton
 		{
 			Intent intent = new Intent();
 			intent.putExtra("extra_callback_number", callbackNum);
-			SDBroadcastUtil.sendBroadcast(intent, 12);
+			SDBroadcastUtil.sendBroadcast(intent, EventTag.EVENT_DELETE_CALLBACK_NUMBER);
 		}
 
 	}

@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltedex.app.App;
 import com.raltedex.dial.CallMaker;
 import com.raltedex.dial.SharedPreferencesWrap;
+import com.raltedex.event.EventTag;
 import com.raltedex.fragment.CategoryFragmentWebView;
 import com.raltedex.fragment.DialFragment;
 import com.raltedex.fragment.HomeSaleInforFragment02;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity
 				{
 					if (index == TAB_DIAL && v.isSelected())
 					{
-						SDBroadcastUtil.sendBroadcast(null, 10);
+						SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_KEYBOARD);
 					}
 					selectTab(index);
 				}
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				SDBroadcastUtil.sendBroadcast(null, 3);
+				SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_LOGOUT);
 			}
 		});
 		showDialAccount();
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1)
 				{
 					App.getApplication().model = actModel;
-					SDBroadcastUtil.sendBroadcast(null, 4);
+					SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_REFRESH_QUANLIST_CITYID_CITYNAME_SUCCESS);
 				}
 			}
 
@@ -221,7 +222,7 @@ public class MainActivity extends BaseActivity
 	public void onReceiveBroadcast(Context context, Intent intent, String tagString, int tagInt)
 	{
 		super.onReceiveBroadcast(context, intent, tagString, tagInt);
-		if (tagInt == 9)
+		if (tagInt == EventTag.EVENT_CALL_BTN_VIDIBILE)
 		{
 			mCallName = intent.getStringExtra("callname");
 			mCallNumber = intent.getStringExtra("callnumber");

@@ -12,6 +12,7 @@ import com.raltedex.app.App;
 import com.raltedex.app.AppHelper;
 import com.raltedex.constant.Constant;
 import com.raltedex.customview.SDListViewInScroll;
+import com.raltedex.event.EventTag;
 import com.raltedex.model.CartGoodsArrayList;
 import com.raltedex.title.TitleSimple;
 import com.raltedex.utils.IocUtil;
@@ -109,11 +110,11 @@ public class ShopCartNewActivity extends BaseActivity {
 			String tagString, int tagInt) {
 		super.onReceiveBroadcast(context, intent, tagString, tagInt);
 		switch (tagInt) {
-		case 1:
+		case EventTag.EVENT_LOGIN_NORMAL_SUCCESS:
 			initTitle();
 			mPtrsvAll.setRefreshing();
 			break;
-		case 6:
+		case EventTag.EVENT_DONE_CART_SUCCESS:
 			finish();
 			break;
 

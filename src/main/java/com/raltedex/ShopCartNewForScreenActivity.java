@@ -18,6 +18,7 @@ import com.raltedex.app.AppHelper;
 import com.raltedex.constant.ApkConstant;
 import com.raltedex.constant.Constant;
 import com.raltedex.customview.SDListViewInScroll;
+import com.raltedex.event.EventTag;
 import com.raltedex.http.InterfaceServer;
 import com.raltedex.model.CartGoodsArrayList;
 import com.raltedex.model.CartGoodsModel;
@@ -143,11 +144,11 @@ public class ShopCartNewForScreenActivity extends BaseActivity {
 			String tagString, int tagInt) {
 		super.onReceiveBroadcast(context, intent, tagString, tagInt);
 		switch (tagInt) {
-		case 1:
+		case EventTag.EVENT_LOGIN_NORMAL_SUCCESS:
 			initTitle();
 			mPtrsvAll.setRefreshing();
 			break;
-		case 6:
+		case EventTag.EVENT_DONE_CART_SUCCESS:
 			finish();
 			break;
 		case 8888:

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import com.raltedex.app.App;
 import com.raltedex.app.AppHelper;
 import com.raltedex.dial.MD5;
+import com.raltedex.event.EventTag;
 import com.raltedex.fragment.CalendarFragment;
 import com.raltedex.fragment.SignInFragment;
 import com.raltedex.fragment.SignInShareFragment;
@@ -149,7 +150,7 @@ public class SignInActivity extends BaseActivity {
 			String tagString, int tagInt) {
 		super.onReceiveBroadcast(context, intent, tagString, tagInt);
 		switch (tagInt) {
-		case 14:
+		case EventTag.EVENT_SIGN_IN_SUCCESS:
 			requestData();
 			break;
 

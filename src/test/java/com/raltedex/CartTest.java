@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.app.App;
+import com.raltedex.event.EventTag;
 import com.raltedex.model.CartGoodsModel;
 import com.raltedex.model.CartGoodsArrayList;
 import com.raltedex.model.LocalUserModel;
@@ -116,7 +117,7 @@ public class CartTest extends ServerTest
 		List<?> goods = (List<?>) order.getSerializableExtra("extra_list_cart_goods_model");
 		assertEquals("119.8", ((CartGoodsModel) goods.get(0)).getTotal());
 
-		SDBroadcastUtil.sendBroadcast(null, 6);
+		SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_DONE_CART_SUCCESS);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(cart.isFinishing());
 		assertTrue(App.getApplication().getListCartGoodsModel().isEmpty());

@@ -10,6 +10,7 @@ import com.obvino.lib.FeiyuFeatures;
 import com.obvino.lib.task.common.CommonResultVO;
 import com.obvino.lib.task.common.HttpUtil;
 import com.obvino.lib.utils.DateTimeUtil;
+import com.raltedex.event.EventTag;
 import com.raltedex.utils.SDBroadcastUtil;
 
 import org.junit.After;
@@ -60,7 +61,7 @@ public class SipLibraryTest extends ServerTest
 		assertEquals(Arrays.asList("onConnecting", "onConnectionSuccessful"), events.await("onConnectionSuccessful"));
 		assertTrue(server.platform().isRegistered(CallingPlatform.SIP_ID));
 
-		SDBroadcastUtil.sendBroadcast(null, 3);
+		SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_LOGOUT);
 		await(() -> !server.platform().isRegistered(CallingPlatform.SIP_ID));
 		FeiyuCall.instance().call(NUMBER, 0, 0, null);
 		events.await("onCallFailed code:302004 msg:未知错误");

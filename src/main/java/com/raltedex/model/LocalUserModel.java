@@ -1,6 +1,7 @@
 package com.raltedex.model;
 
 import com.raltedex.app.App;
+import com.raltedex.event.EventTag;
 import com.raltedex.utils.SDBroadcastUtil;
 
 /**
@@ -36,7 +37,7 @@ public class LocalUserModel
 		model.setUser_score(score);
 		model.setUser_mobile(mobile);
 		App.getApplication().setmLocalUser(model);
-		SDBroadcastUtil.sendBroadcast(null, 1);
+		SDBroadcastUtil.sendBroadcast(null, EventTag.EVENT_LOGIN_NORMAL_SUCCESS);
 	}
 
 	public String getUser_id()
