@@ -368,6 +368,21 @@ public class DialTest extends ServerTest
 		}
 		list.performItemClick(row(list, 2), 2, 2);
 		assertCalls(nextStarted(main), "张三", "13800138000");
+
+		// with the service contact sorted first, the list starts at the next contact
+		HostProviders.install();
+		HostProviders.addContact(3, "牛吧服务号", "95013", "NIU 牛 BA 吧 FU 服 WU 务 HAO 号");
+		HostProviders.addContact(5, "王五", "13700000000", "WANG 王 WU 五");
+		HostProviders.addContact(4, "张三", "13800138000", "ZHANG 张 SAN 三");
+		DialHelper.getInstance(null).setMobilePhoneContacts(null);
+		MainActivity again = openDialTab();
+		again.findViewById(R.id.frag_dial_tab_contacts).performClick();
+		await(() -> again.findViewById(R.id.frag_contacts_lv_contacts) != null);
+		list = (ListView) again.findViewById(R.id.frag_contacts_lv_contacts);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("W", text(row(list, 0), R.id.item_contacts_tv_letters));
+		assertEquals("王五", text(row(list, 0), R.id.item_contacts_tv_name));
+		assertEquals("Z", text(row(list, 1), R.id.item_contacts_tv_letters));
 		// a short service number has no location
 		assertEquals("", SearchPhoneNumberInfoHelper.getCityByPhoneNumber("95013"));
 	}
@@ -486,11 +501,12 @@ public class DialTest extends ServerTest
 		openDialTab();
 		Intent service = shadowOf(App.getApplication()).getNextStartedService();
 		assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
-		int before = windows().size();
 		ServiceController<FloatWindowService> floating = Robolectric.buildService(FloatWindowService.class, service).create();
-		assertEquals(before + 1, windows().size());
+		// the service's own view, inflated from R.layout.float_window_small
+		View small = (View) field(floating.get(), "mSmallWindow");
+		assertTrue(windows().contains(small));
 		floating.destroy();
-		assertEquals(before, windows().size());
+		assertFalse(windows().contains(small));
 	}
 	static View callScreen(int id)
 	{

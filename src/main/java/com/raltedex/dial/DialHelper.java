@@ -473,10 +473,10 @@ public class DialHelper
 				// letter is recorded only where it differs from the previous kept entry. Example:
 				// if the first "Z" entry sits at list index 5, then "Z"→5 and sections[5]="Z". All
 				// other slots stay null.
-				if (i == 0)
+				if (list.isEmpty())
 				{
 					sections[0] = _Alpha;
-					_alphaIndexer.put(_Alpha, i);
+					_alphaIndexer.put(_Alpha, 0);
 				}
 				else
 				{
