@@ -368,6 +368,8 @@ public class DialTest extends ServerTest
 		}
 		list.performItemClick(row(list, 2), 2, 2);
 		assertCalls(nextStarted(main), "张三", "13800138000");
+		// a short service number has no location
+		assertEquals("", SearchPhoneNumberInfoHelper.getCityByPhoneNumber("95013"));
 
 		// with the service contact sorted first, the list starts at the next contact
 		HostProviders.install();
@@ -383,8 +385,6 @@ public class DialTest extends ServerTest
 		assertEquals("W", text(row(list, 0), R.id.item_contacts_tv_letters));
 		assertEquals("王五", text(row(list, 0), R.id.item_contacts_tv_name));
 		assertEquals("Z", text(row(list, 1), R.id.item_contacts_tv_letters));
-		// a short service number has no location
-		assertEquals("", SearchPhoneNumberInfoHelper.getCityByPhoneNumber("95013"));
 	}
 
 	@Test
